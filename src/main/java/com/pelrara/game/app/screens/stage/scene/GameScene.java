@@ -1,0 +1,728 @@
+package com.pelrara.game.app.screens.stage.scene;
+
+import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.pelrara.game.levels.GameSettings;
+import com.pelrara.game.levels.LeaderboardIds;
+import com.pelrara.game.levels.LevelSizes;
+import com.pelrara.game.screens.MainScreen;
+import com.pelrara.game.menu.GameScreen;
+import com.pelrara.game.app.screens.stage.LevelPosition;
+import com.pelrara.game.app.screens.stage.StageScreen;
+import com.pelrara.game.enemy.Enemy;
+import com.pelrara.game.enemy.Explosion;
+import com.pelrara.game.tower.Bullet;
+import com.pelrara.game.tower.ColorType;
+import com.pelrara.game.tower.Tower;
+import com.pelrara.game.tower.targeting.TargetManager;
+import com.pelrara.map.model.MapNode;
+import lotus.net.center.screen.GameStage;
+import lotus.net.center.screen.GdxUtils;
+import lotus.net.center.screen.LotusGame;
+import lotus.net.center.screen.input.ButtonListener;
+import lotus.net.center.uieditor.UiEditorBuilder;
+import lotus.net.center.uieditor.project.widget.ImageNumberLabel;
+import lotus.net.center.uieditor.project.widget.LitSprite;
+
+import java.util.Comparator;
+import java.util.Iterator;
+
+public class GameScene extends GameStage {
+    private int state;
+    private float elapsedTime;
+
+    @SuppressWarnings("unused")
+    private d overlay;
+
+    @SuppressWarnings("unused")
+    private d focusedImage;
+
+    private MapLoader mapLoader;
+
+    private Array<Tower> nodes = new Array<Tower>();
+
+    private Tower selectedNode;
+
+    public TargetManager enemyManager;
+    private UiEditorBuilder uiBuilder;
+
+    private Tower focusedNode;
+
+    public Array<o> attackFrames = new Array<o>();
+    public Array<o> idleFrames = new Array<o>();
+    public Array<o> dieFrames = new Array<o>();
+
+    /**
+     * state starts at 0, stateStart, until the intro is dismissed or play begins.
+     */
+    private final int stateStart = 0;
+    private final int statePlaying = 1;
+    private final int statePaused = 2;
+    private final int stateLost = 3;
+    private final int stateWon = 4;
+
+    /**
+     * newObject runs only when obtain() finds the pool empty, so freed enemies are reused.
+     */
+    public Pool<Enemy> markerPool = new Pool<Enemy>() {
+        @Override
+        protected Enemy newObject() {
+            return new Enemy(game);
+        }
+
+        @Override
+        public void free(Enemy object) {
+            super.free(object);
+            object.a();
+        }
+    };
+
+    public Pool<Bullet> dustPool = new Pool<Bullet>() {
+        @Override
+        protected Bullet newObject() {
+            return new Bullet(game.getRegion("pd"), game);
+        }
+
+        @Override
+        public void free(Bullet object) {
+            super.free(object);
+            object.a();
+        }
+    };
+
+    public Pool<Explosion> particlePool = new Pool<Explosion>() {
+        @Override
+        protected Explosion newObject() {
+            return new Explosion(game);
+        }
+
+        @Override
+        public void free(Explosion object) {
+            super.free(object);
+            object.a();
+            object.reset();
+        }
+    };
+
+    public com.badlogic.gdx.f.a.e pauseMenu = null;
+
+    private StageScreen screen;
+
+    public GameScene(LotusGame g) {
+        super(g);
+        // When built from StageScreen.startGame this is that same screen, whose position picks the
+        // level.
+        screen = StageScreen.getInstance();
+        initOverlay();
+
+        g.audio.playMusic("data/game/game2.mp3", 0.2f);
+    }
+
+    private void initOverlay() {
+    }
+
+    // tutorial pages; each tap removes the top page until only the backdrop is left
+    private void showIntro() {
+        final com.badlogic.gdx.f.a.e group = new com.badlogic.gdx.f.a.e();
+        overlay = new d(game.getRegion("s1"));
+        overlay.c(game.appState.width, game.appState.height);
+        overlay.b(0, 0, 0, 0.7f);
+
+        group.c(game.appState.width, game.appState.height);
+        group.b(overlay);
+
+        // Pages are added ts2 first and ts0 last, so ts0 lies on top and is the first one a tap
+        // removes.
+        for (int i = 2; i > -1; i--) {
+            final d t = new d(game.getRegion("ts" + i));
+            t.a("ts" + i);
+            t.a(game.appState.width / 2, game.appState.height / 2, 1);
+            group.b(t);
+        }
+
+        group.a(new com.badlogic.gdx.f.a.c.d() {
+            @Override
+            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+                ((com.badlogic.gdx.f.a.b_2) group.D().get(group.D().size - 1)).a();
+                // Backdrop plus three pages is 4 children; after the third tap only the backdrop
+                // remains and play starts.
+                if (group.D().size == 1) {
+                    GameSettings.enabled = false;
+                    // Stored so the intro is not shown again on later levels or launches.
+                    game.config.a("ajjfppwohfjua", GameSettings.enabled);
+                    game.config.a();
+
+                    group.a();
+                    setState(statePlaying);
+                }
+                super.b(event, x, y);
+            }
+        });
+        b(group);
+    }
+
+    /**
+     * Relies on nodes still being in map file order; it must run before sortNodes reorders them.
+     */
+    private void linkNodes() {
+        for (int i = 0; i < mapLoader.map.getNodes().length; i++) {
+            MapNode data = mapLoader.map.getNodes()[i];
+            Tower node = nodes.get(i);
+            for (int k = 0; k < data.getNeighbours().length; k++) {
+                int nbIndex = data.getNeighbours()[k];
+                node.addTarget(nodes.get(nbIndex));
+            }
+        }
+    }
+
+    /**
+     * continue, menu, sound and next are optional, but back, retry and rate1 are used unchecked,
+     * so every layout loaded here must contain them.
+     */
+    private void bindButtons() {
+        final LitSprite s = (LitSprite) pauseMenu.b("continue");
+
+        if (s != null)
+            s.a(new com.badlogic.gdx.f.a.c.c() {
+                @Override
+                public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                    pauseMenu.a();
+                    game.audio.playSound("data/button.mp3");
+                    setState(statePlaying);
+                }
+            });
+
+        final LitSprite back = (LitSprite) pauseMenu.b("back");
+        back.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                game.audio.playSound("data/button.mp3");
+                game.setStage(MainScreen.getInstance());
+            }
+        });
+
+        final LitSprite retry = (LitSprite) pauseMenu.b("retry");
+        retry.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                game.audio.playSound("data/button.mp3");
+                // Re-enters the same screen with an unchanged position, so the same level
+                // restarts.
+                game.setStage(StageScreen.getInstance());
+            }
+        });
+
+        final LitSprite menu = (LitSprite) pauseMenu.b("menu");
+        if (menu != null)
+            menu.a(new com.badlogic.gdx.f.a.c.c() {
+                @Override
+                public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                    game.audio.playSound("data/button.mp3");
+                    game.setStage(GameScreen.getInstance());
+                }
+            });
+
+        final com.badlogic.gdx.f.a.b.a soundButton = (com.badlogic.gdx.f.a.b.a) pauseMenu.b("sound");
+        if (soundButton != null) {
+            soundButton.c(!game.config.a("music"));
+            soundButton.a(new com.badlogic.gdx.f.a.c.c() {
+                @Override
+                public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                    game.audio.setMusicEnabled(!soundButton.G());
+                    game.audio.setSoundEnabled(!soundButton.G());
+
+                    game.config.a("music", !soundButton.G());
+                    game.config.a("sound", !soundButton.G());
+                    game.config.a();
+
+                    if (!soundButton.G())
+                        game.audio.playSound("data/button.mp3");
+                }
+            });
+        }
+
+        LitSprite rate = (LitSprite) pauseMenu.b("rate1");
+        rate.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                game.audio.playSound("data/button.mp3");
+                game.listener.rateApp();
+            }
+        });
+
+        final LitSprite next = (LitSprite) pauseMenu.b("next");
+        if (next != null)
+            next.a(new com.badlogic.gdx.f.a.c.c() {
+                @Override
+                public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                    game.audio.playSound("data/button.mp3");
+                    int stage = screen.getPosition().getRow();
+                    int level = screen.getPosition().getColumn();
+
+                    level += 1;
+                    // Ten levels per stage and six stages: after row 2, column 9 comes row 3,
+                    // column 0; after row 5, column 9 the game returns to the main screen.
+                    if (level == 10) {
+                        level = 0;
+                        stage += 1;
+                        if (stage == 6) {
+                            game.setStage(MainScreen.getInstance());
+                            return;
+                        }
+                        // The page number is saved only when the stage changes.
+                        game.config.a("pageNumber", stage);
+                        game.config.a();
+                    }
+                    LevelPosition pos = new LevelPosition();
+                    pos.set(stage, level);
+                    screen.setPosition(pos);
+                    game.setStage(screen);
+                }
+            });
+
+    }
+
+    private void setTimeLabels(float time, ImageNumberLabel ml,
+            ImageNumberLabel sl) {
+        // Minutes cap at 99 and both parts are truncated: 125.7 seconds shows "02" and "05".
+        ml.setCharSet(twoDigits(Math.min((int) (time / 60f), 99)));
+        sl.setCharSet(twoDigits((int) (time % 60f)));
+    }
+
+    private void updateMarks(boolean isWin) {
+        ((ImageNumberLabel) pauseMenu.b("markid")).setCharSet(""
+                + twoDigits(screen.getPosition().getRow() + 1));
+        ((ImageNumberLabel) pauseMenu.b("smallmakid")).setCharSet(""
+                + twoDigits(screen.getPosition().getColumn() + 1));
+
+        float oldTime = game.config.c("mark_" + screen.getPosition().getRow()
+                + "id_" + screen.getPosition().getColumn());
+        boolean markExist = !com.badlogic.gdx.math.f.f(oldTime);
+        ImageNumberLabel ml = (ImageNumberLabel) pauseMenu.b("timem");
+        ImageNumberLabel sl = (ImageNumberLabel) pauseMenu.b("times");
+        setTimeLabels(elapsedTime, ml, sl);
+        ml = (ImageNumberLabel) pauseMenu.b("bestm");
+        sl = (ImageNumberLabel) pauseMenu.b("bests");
+        setTimeLabels(oldTime, ml, sl);
+
+        if (isWin) {
+            // Only a first win or a faster time is submitted and saved; slower wins change
+            // nothing.
+            if (!markExist || oldTime > elapsedTime) {
+                // row + 1 is added as an int before the string joins, so row 0, column 4 gives id
+                // "105", matching LevelPosition.toString().
+                game.listener.submitScore(LeaderboardIds.getLeaderboardId(screen
+                        .getPosition().getRow()
+                        + 1
+                        + twoDigits(screen.getPosition().getColumn() + 1)),
+                        (int) elapsedTime);
+            }
+            if (!markExist || oldTime > elapsedTime) {
+                int rowNumber = screen.getPosition().getRow();
+                int columnNumber = screen.getPosition().getColumn();
+
+                game.config.a("mark_" + rowNumber + "id_" + columnNumber,
+                        elapsedTime);
+
+                // unlock the following level
+                columnNumber += 1;
+                // Column 9 unlocks column 0 of the next row.
+                if (columnNumber == 10) {
+                    rowNumber += 1;
+                    columnNumber = 0;
+                }
+                game.config.a("Openmark_" + rowNumber + "id_" + columnNumber,
+                        true);
+
+                int unitStars = game.config.b("Star_Unit"
+                        + screen.getPosition().getRow() + "_Number");
+
+                int gameStars = game.config.b("StarGameNumber");
+
+                int oldStars = game.config.b("StarNumber_"
+                        + screen.getPosition().getRow() + "_"
+                        + screen.getPosition().getColumn());
+                // one star for finishing, one more for each time threshold beaten
+                int newStars = 1;
+                // Thresholds are strict: with limits 60 and 40, a time of 50 earns 2 stars, and
+                // exactly 40 also earns 2.
+                if (elapsedTime < LevelSizes.sizes[screen.getPosition()
+                        .getRow()][screen.getPosition().getColumn()][0]) {
+                    newStars++;
+                }
+
+                if (elapsedTime < LevelSizes.sizes[screen.getPosition()
+                        .getRow()][screen.getPosition().getColumn()][1]) {
+                    newStars++;
+                }
+
+                // Totals move by the difference, so replaying an improved level adds only the
+                // newly earned stars.
+                int diff = newStars - oldStars;
+
+                game.config.a("StarNumber_" + screen.getPosition().getRow()
+                        + "_" + screen.getPosition().getColumn(), newStars);
+
+                game.config.a("Star_Unit" + screen.getPosition().getRow()
+                        + "_Number", unitStars + diff);
+
+                game.config.a("StarGameNumber", gameStars + diff);
+
+                game.config.a();
+            }
+        }
+
+        // Read again after the save above, so a first win shows its stars at once.
+        boolean hasMark = !com.badlogic.gdx.math.f.f(game.config
+                .c("mark_" + screen.getPosition().getRow() + "id_"
+                        + screen.getPosition().getColumn()));
+
+        if (hasMark) {
+            if (hasMark) {
+                for (int i = 0; i < game.config.b("StarNumber_"
+                        + screen.getPosition().getRow() + "_"
+                        + screen.getPosition().getColumn()); i++) {
+                    d marker = new d(
+                            game.getRegion("star1"));
+                    // Stars are placed 130 px apart from x = 1085: 1085, 1215, 1345.
+                    marker.a(1085 + i * 130, 492);
+                    pauseMenu.b(marker);
+                    marker.a(com.badlogic.gdx.f.a.i.disabled);
+                }
+            }
+            // Only once the level has a saved mark; exhausted lives are refilled to maxLives after
+            // the listener is told.
+            if (screen.lives <= 0) {
+                game.listener.onRoundLimitReached();
+                screen.lives = game.appState.maxLives;
+            }
+        }
+    }
+
+    /**
+     * Pads 0-9 with a leading zero: 7 gives "07", 123 stays "123".
+     */
+    private String twoDigits(int number) {
+        return number >= 10 ? "" + number : "0" + number;
+    }
+
+    public void startLevel() {
+        // Every start, retries and next levels included, costs a life; the listener hears when
+        // exactly one is left.
+        screen.lives -= 1;
+        if (screen.lives == 1)
+            game.listener.onRoundLimitNear();
+
+        elapsedTime = 0;
+
+        uiBuilder = new UiEditorBuilder(game);
+
+        c(game.appState.width, game.appState.height);
+
+        // e.g. row 0, column 4 loads "e105.XML".
+        mapLoader = new MapLoader("e"
+                + screen.getPosition().toString() + ".XML");
+
+        enemyManager = new TargetManager(this);
+
+        game.loadAsset("data/game/game.pack");
+        game.loadAsset("data/game/over.txt");
+
+        // Frame counts are fixed: 7 attack, 8 idle and 7 die regions must exist in the pack.
+        for (int i = 0; i < 7; i++)
+            attackFrames.add(game.getRegion("qz" + i));
+
+        for (int i = 0; i < 8; i++)
+            idleFrames.add(game.getRegion("tt0" + i));
+
+        for (int i = 0; i < 7; i++)
+            dieFrames.add(game.getRegion("die" + i));
+
+        final d background = new d(
+                game.getTexture("data/game/map/" + screen.getPosition().getRow()
+                        + "/bg.jpg"));
+        final d mapImage = new d(
+                GdxUtils.toRegion(game.getTexture("data/game/map/"
+                		+ screen.getPosition().getRow()
+                		+ "/" + mapLoader.map.getBackgroundImage())));
+        mapImage.a(mapLoader.map.getMapPosition().getX(), mapLoader.map
+                .getMapPosition().getY(), 1);
+
+        b(background);
+        b(mapImage);
+
+        mapImage.a(new com.badlogic.gdx.f.a.c.a() {
+            @Override
+            public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer,
+                    int button) {
+                setFocusedImage(mapImage);
+                super.a(event, x, y, pointer, button);
+            }
+        });
+
+        com.badlogic.gdx.f.a.b_2 lineHolder = new com.badlogic.gdx.f.a.b_2();
+        lineHolder.c(game.appState.width, game.appState.height);
+        lineHolder.a(new com.badlogic.gdx.f.a.c.a() {
+            @Override
+            public void b(com.badlogic.gdx.f.a.f event, float x, float y,
+                    int pointer, int button) {
+                // Only the first pointer aims the selected node.
+                if (pointer == 0) {
+                    if (getSelectedNode() != null)
+                        getSelectedNode().aimAt(x, y);
+                }
+            }
+        });
+        b(lineHolder);
+
+        int[] npcs = mapLoader.map.getNpcs();
+        for (int i = 0; i < npcs.length; i++) {
+            ColorType type = typeForCode(Integer.valueOf(npcs[i]).intValue());
+            enemyManager.addType(type);
+        }
+
+        for (int i = 0; i < mapLoader.map.getNodes().length; i++) {
+            Tower node = new Tower(game);
+            MapNode nd = mapLoader.map.getNodes()[i];
+            node.setColorType(nd.getColorType());
+            node.setKind(nd.getKind());
+            node.a(nd.getPosition().getX(), nd.getPosition().getY());
+            node.setScore(nd.getScore());
+            node.setCost(nd.getCost());
+            nodes.add(node);
+            // Only nodes with more than one unit are registered with the enemy manager.
+            if (nd.getUnitCount() > 1)
+                enemyManager.addUnit(nd.getKind(), node);
+        }
+
+        linkNodes();
+        sortNodes();
+
+        // Added after sorting, so stage order follows the l() order from sortNodes.
+        for (Tower n : nodes) {
+            b(n);
+        }
+
+        final d stop = new d(game.getRegion("stop"));
+        stop.a(35, 1122);
+        b(stop);
+
+        stop.a(new ButtonListener() {
+            @Override
+            public void b(com.badlogic.gdx.f.a.f event, float x, float y,
+                    int pointer, int button) {
+                if (pointer == 0 && a()) {
+                    game.audio.playSound("data/button.mp3");
+                    setState(statePaused);
+                    super.b(event, x, y, pointer, button);
+                }
+            }
+        });
+
+        // Shown only while GameSettings.enabled; dismissing the intro clears it.
+        if (GameSettings.enabled)
+            showIntro();
+        else
+            setState(statePlaying);
+    }
+
+    public void sortNodes() {
+        nodes.sort(new Comparator<Tower>() {
+            public int compare(Tower a, Tower b) {
+                return (int) (b.l() - a.l());
+            }
+        });
+    }
+
+    public Tower getSelectedNode() {
+        return selectedNode;
+    }
+
+    /**
+     * Back from playing pauses, from paused resumes, and from the start, lost or won states goes
+     * to the main screen.
+     */
+    public void onBack() {
+        switch (state) {
+        case stateStart:
+            game.setStage(MainScreen.getInstance());
+            break;
+        case statePlaying:
+            setState(statePaused);
+            break;
+        case statePaused:
+            if (pauseMenu != null)
+                pauseMenu.a();
+            setState(statePlaying);
+            break;
+        case stateLost:
+        case stateWon:
+            game.setStage(MainScreen.getInstance());
+            break;
+        }
+    }
+
+    @Override
+    public void a(float delta) {
+        // Time, enemies and actors advance only while playing; pause and end screens freeze the
+        // level and its timer.
+        if (state == statePlaying) {
+            elapsedTime += delta;
+            enemyManager.update(delta);
+            super.a(delta);
+        }
+    }
+
+    public void setFocusedImage(d image) {
+        focusedNode = null;
+        focusedImage = image;
+    }
+
+    /**
+     * Only one node is attackable at a time; the previous selection is switched off first, and
+     * tower must not be null.
+     */
+    public void focusNode(Tower tower) {
+        if (getSelectedNode() != null)
+            getSelectedNode().setAttackable(false);
+        selectedNode = tower;
+        selectedNode.setAttackable(true);
+    }
+
+    public void setFocusedNode(Tower tower) {
+        focusedNode = tower;
+        focusedImage = null;
+    }
+
+    // won once every node is yellow or white; lost once no yellow node is left
+    public void checkLevelEnd(boolean isCheckForWin) {
+        // With no nodes, a win check wins and a loss check loses.
+        Iterator<Tower> iter;
+        if (isCheckForWin) {
+            iter = nodes.iterator();
+            boolean win = true;
+            while (iter.hasNext()) {
+                Tower nd = iter.next();
+                if (nd.getColorType() != ColorType.A_YELLOW
+                        && nd.getColorType() != ColorType.A_WHITE) {
+                    win = false;
+                    break;
+                }
+            }
+            if (win) {
+                setState(stateWon);
+            }
+
+        } else {
+            iter = nodes.iterator();
+            boolean lost = true;
+            while (iter.hasNext()) {
+                Tower nd = iter.next();
+                if (nd.getColorType() == ColorType.A_YELLOW) {
+                    lost = false;
+                    break;
+                }
+            }
+
+            if (lost) {
+                setState(stateLost);
+            }
+        }
+    }
+
+    /**
+     * Codes outside 1-4 return null.
+     */
+    public ColorType typeForCode(int i) {
+        ColorType type = null;
+        switch (i) {
+        case 1:
+            type = ColorType.A_YELLOW;
+            break;
+        case 2:
+            type = ColorType.A_RED;
+            break;
+        case 3:
+            type = ColorType.A_BLUE;
+            break;
+        case 4:
+            type = ColorType.A_PURPLE;
+            break;
+        }
+        return type;
+    }
+
+    public void setState(int state) {
+        // Repeated calls with the current state do nothing, so menus are never built twice for one
+        // change.
+        if (this.state != state) {
+            this.state = state;
+            switch (state) {
+            case statePlaying:
+                game.listener.onPlaying();
+                break;
+            case statePaused:
+                // The pause menu is built and bound once, then re-added on each later pause.
+                if (pauseMenu == null) {
+                    pauseMenu = new com.badlogic.gdx.f.a.e();
+
+                    overlay = new d(game.getRegion("s1"));
+                    overlay.c(game.appState.width,
+                            game.appState.height);
+                    overlay.b(0, 0, 0, 0.7f);
+                    pauseMenu.b(overlay);
+
+                    uiBuilder.loadFromJson("data/game/stop.json", pauseMenu,
+                            game.getAtlas());
+                    bindButtons();
+
+                    b(pauseMenu);
+                } else {
+                    b(pauseMenu);
+                }
+                game.listener.setPlaying(false);
+                break;
+            case stateLost:
+                overlay = new d(game.getRegion("s1"));
+                overlay.c(game.appState.width, game.appState.height);
+                overlay.b(0, 0, 0, 0.3f);
+                b(overlay);
+
+                // pauseMenu is replaced before bindButtons and updateMarks, which both read it;
+                // the lost and win layouts must also hold the mark, time and best labels.
+                pauseMenu = new com.badlogic.gdx.f.a.e();
+                uiBuilder.loadFromJson("data/game/lost.json", pauseMenu,
+                        game.getAtlas());
+                pauseMenu.a(-game.appState.width, 0);
+                pauseMenu.a(com.badlogic.gdx.f.a.a.a.a(0,
+                        0, 0.6f, com.badlogic.gdx.math.e.m));
+                // Added to the screen's stage rather than to this scene.
+                screen.getStage().b(pauseMenu);
+                bindButtons();
+                // A loss still shows the current and best times and stars, but saves nothing.
+                updateMarks(false);
+                game.listener.setPlaying(false);
+                break;
+            case stateWon:
+                overlay = new d(game.getRegion("s1"));
+                overlay.c(game.appState.width, game.appState.height);
+                overlay.b(0, 0, 0, 0.7f);
+                b(overlay);
+
+                pauseMenu = new com.badlogic.gdx.f.a.e();
+                uiBuilder.loadFromJson("data/game/win.json", pauseMenu,
+                        game.getAtlas());
+                pauseMenu.a(-game.appState.width, 0);
+                pauseMenu.a(com.badlogic.gdx.f.a.a.a.a(0,
+                        0, 0.6f, com.badlogic.gdx.math.e.m));
+                screen.getStage().b(pauseMenu);
+                bindButtons();
+                updateMarks(true);
+                game.listener.setPlaying(false);
+                break;
+            }
+        }
+    }
+}

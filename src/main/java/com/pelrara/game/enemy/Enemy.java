@@ -1,0 +1,213 @@
+package com.pelrara.game.enemy;
+
+import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.pelrara.game.app.screens.stage.StageScreen;
+import com.pelrara.game.tower.ColorType;
+import com.pelrara.game.tower.Tower;
+
+import java.util.HashMap;
+
+import lotus.net.center.screen.GameContext;
+import lotus.net.center.screen.GameScreenActor;
+
+public class Enemy extends GameScreenActor implements Pool.Poolable {
+    public static HashMap<String, Array<o>> FRAME_CACHE = new HashMap<String, Array<o>>();
+    public int frameCount;
+    private o currentFrame;
+    private n atlas;
+    private String regionName;
+    private float frameDuration = 0.1f;
+    private float elapsed;
+    private boolean loop;
+    private boolean flipped = false;
+    private boolean finished = false;
+    public int frameIndex = 0;
+    private int pauseFrames;
+    private int pauseRemaining;
+    private PathMover mover;
+    private ColorType colorType;
+    private Array<o> frames;
+    private o overlay;
+    private Tower tower;
+
+    public Enemy(GameContext game) {
+        super(game);
+        a(i.disabled);
+        overlay = game.getRegion("");
+    }
+
+    private void updateFrame() {
+        setFrame(frames.get(frameIndex));
+        c(frames.get(frameIndex).n() * t());
+        d(frames.get(frameIndex).o() * u());
+    }
+
+    private o getFrame() {
+        return currentFrame;
+    }
+
+    private void setFrame(o frame) {
+        this.currentFrame = frame;
+    }
+
+    public PathMover getMover() {
+        return mover;
+    }
+
+    public void restart() {
+        setPauseFrames(0);
+        setFinished(false);
+        frameIndex = 0;
+        frames = FRAME_CACHE.get(regionName);
+        if (frames == null) {
+            frames = new Array<o>();
+
+            for (int i = 0; i < atlas.a().size; i++) {
+                final n.a region = atlas.a(regionName + i);
+                frames.add(region);
+            }
+
+            FRAME_CACHE.put(regionName, frames);
+            Array<o> flippedFrames = new Array<o>();
+
+            for (o frame : frames) {
+                o flippedFrame = new o(frame);
+                flippedFrame.a(true, false);
+                flippedFrames.add(flippedFrame);
+            }
+
+            FRAME_CACHE.put(regionName + "flip", flippedFrames);
+        }
+        frameCount = frames.size;
+        updateFrame();
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public void release() {
+        tower.getMover().onAttacked(this);
+        StageScreen.getInstance().game.pendingAtlases.free(this);
+    }
+
+    public Tower getTower() {
+        return tower;
+    }
+
+    public ColorType getColorType() {
+        return colorType;
+    }
+
+    @Override
+    public void a(float delta) {
+        super.a(delta);
+        advanceFrame(delta);
+        updateFrame();
+        getMover().advance(delta);
+    }
+
+    @Override
+    public void a(b batch, float parentAlpha) {
+        batch.a(w());
+        batch.a(overlay, flipped ? (k() + 14) : (k() + 10), l());
+        if (getFrame() != null) {
+            batch.a(currentFrame, k(), l(), r(), s(), m(), n(), 1, 1, v());
+        }
+    }
+
+    public void setAtlas(n atlas) {
+        this.atlas = atlas;
+    }
+
+    public void setMover(PathMover mover) {
+        this.mover = mover;
+    }
+
+    @Override
+    public void reset() {
+
+    }
+
+    public void setColorType(ColorType colorType) {
+        this.colorType = colorType;
+    }
+
+    public void setTower(Tower tower) {
+        this.tower = tower;
+    }
+
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
+    }
+
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+    }
+
+     public void setFlipped(boolean flipped) {
+        this.flipped = flipped;
+        if (flipped) {
+            frames = FRAME_CACHE.get(regionName + "flip");
+            updateFrame();
+        }
+    }
+
+
+    public void setPauseFrames(int count) {
+        pauseRemaining = count;
+        pauseFrames = count;
+    }
+
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    public void setFrameDuration(float frameDuration) {
+        this.frameDuration = frameDuration;
+    }
+
+    public int advanceFrame(float dt) {
+        elapsed += dt;
+        if (elapsed >= frameDuration) {
+
+            if (!loop) {
+                if (isFinished() == true) {
+                    return frameIndex;
+                }
+
+                if (frameIndex + 1 == frameCount) {
+                    setFinished(true);
+                    frameIndex = 0;
+                    return frameIndex;
+                }
+            }
+
+            frameIndex++;
+
+            // hold on the first frame until the pause count runs out
+            if (frameIndex == 1 && pauseRemaining != 0) {
+                pauseRemaining--;
+                if (pauseRemaining == 0) {
+                    pauseRemaining = pauseFrames;
+                    frameIndex = frameIndex % frameCount;
+                    return frameIndex;
+                } else {
+                    frameIndex = 0;
+                    return frameIndex;
+                }
+            }
+
+            frameIndex = frameIndex % frameCount;
+            elapsed = 0;
+        }
+        return frameIndex;
+    }
+
+}

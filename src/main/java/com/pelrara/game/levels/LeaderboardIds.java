@@ -1,0 +1,28 @@
+package com.pelrara.game.levels;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.XmlReader;
+
+public class LeaderboardIds {
+    /**
+     * "Level One" becomes "leaderboard_level_one"; only spaces are replaced. The first child whose
+     * name attribute equals that key supplies the id.
+     */
+    public static String getLeaderboardId(String mylid) {
+
+        mylid = "leaderboard_" + mylid.toLowerCase().replace(" ", "_");
+
+        XmlReader xml = new XmlReader();
+        String id = mylid;
+        XmlReader.Element root = xml.parse(Gdx.files.b("data/game/games-ids.xml"));
+        for (int i = 0; i < root.getChildCount(); ++i) {
+            XmlReader.Element child = root.getChild(i);
+            if (child.get("name").equals(mylid)) {
+                id = child.getText();
+                break;
+            }
+        }
+        // When no child matches, the built key itself is returned.
+        return id;
+    }
+}

@@ -1,0 +1,91 @@
+package com.pelrara.game.menu.ui;
+
+import com.badlogic.gdx.f.a.b.a;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.pelrara.game.screens.MainScreen;
+
+import lotus.net.center.screen.GameStage;
+import lotus.net.center.screen.LotusGame;
+import lotus.net.center.uieditor.project.widget.LitSprite;
+
+/**
+ * The menu atlas is loaded before uiEditor.load because load receives game.getAtlas().
+ */
+public class MenuScreen extends GameStage {
+
+    public MenuScreen(LotusGame game) {
+        super(game);
+        buildMenu();
+    }
+
+    private void buildMenu() {
+
+
+        game.audio.playMusic("data/menu/game0.mp3",0.2f);
+        game.loadAtlas("data/menu/menu.pack");
+        b(new Image(game.getTexture("data/menu/bg.jpg")));
+        System.out.println("------------+++++++++++++++++++");
+        // The widgets looked up below by name come from menu.json, so it must be loaded before
+        // them.
+        game.uiEditor.load("data/menu/menu.json", this, game.getAtlas());
+
+        ((LitSprite) b("play")).a(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+
+
+                game.setStage(MainScreen.getInstance());
+
+
+                // The button sound still plays after the stage switch above.
+                game.audio.playSound("data/button.mp3");
+            }
+        });
+
+
+        ((LitSprite) b("rate")).a(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                game.audio.playSound("data/button.mp3");
+                game.listener.openRate();
+            }
+        });
+
+        ((LitSprite) b("ranking")).a(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                game.audio.playSound("data/button.mp3");
+                game.listener.openRanking();
+            }
+        });
+
+
+        // checked means music and sound are off
+        final a sound = (a) b("sound");
+        // The initial state is read from the "music" key only. The "sound" key is written below
+        // but not read here.
+        sound.c(!game.config.getBoolean("music"));
+
+        sound.a(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                // One toggle drives both music and sound and both config keys, and it is saved on
+                // every change.
+                game.audio.setMusicEnabled(!sound.G());
+                game.audio.setSoundEnabled(!sound.G());
+                game.config.setBoolean("music", !sound.G());
+                game.config.setBoolean("sound", !sound.G());
+                game.config.save();
+
+                // The click sound plays only when audio has just been turned back on.
+                if (!sound.G()) game.audio.playSound("data/button.mp3");
+            }
+        });
+
+
+
+    }
+}

@@ -1,0 +1,78 @@
+package com.pelrara.game.tower;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.utils.Pool;
+import com.pelrara.game.app.screens.stage.StageScreen;
+import com.pelrara.game.enemy.Enemy;
+import com.pelrara.game.enemy.Explosion;
+
+import lotus.net.center.screen.GameContext;
+
+public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
+
+    private final float SPEED = 800;
+
+    private float dirX;
+    private float dirY;
+    private float remaining;
+    private Enemy target;
+
+    private boolean hit;
+
+    public void aimAtTarget() {
+        float targetX = target.k() + 45;
+        float targetY = target.l() + 55;
+        remaining = distance(k(), l(), targetX, targetY);
+        this.dirY = (targetY - l()) / remaining;
+        this.dirX = (targetX - k()) / remaining;
+    }
+
+    public float distance(double x1, double y1, double x2, double y2) {
+        return (float) Math.sqrt(Math.pow(x2 - x1, 2) + Math.pow(y2 - y1, 2));
+    }
+
+    private GameContext owner;
+    StageScreen game;
+
+    @Override
+    public void reset() {
+
+    }
+
+    public Bullet(o region, GameContext owner) {
+        super(region);
+        this.owner = owner;
+        game = StageScreen.getInstance();
+    }
+
+    @Override
+    public void a(float delta) {
+        if (hit) {
+            owner.audio.playSound("data/game/die.mp3");
+            game.game.screenshot.free(this);
+
+            Explosion explosion = game.game.frameCount.obtain();
+            explosion.a(target.k(), target.l());
+            game.game.b(explosion);
+            game.game.pendingAtlases.free(target);
+        }
+        aimAtTarget();
+        float deltaTime = SPEED * delta;
+
+        if (remaining < deltaTime) {
+            deltaTime = remaining;
+            hit = true;
+        }
+
+        remaining -= deltaTime;
+
+        b(dirX * deltaTime, dirY * deltaTime);
+        if (target.g() == null)
+            game.game.screenshot.free(this);
+    }
+
+    public void setTarget(Enemy target) {
+        this.target = target;
+        hit = false;
+    }
+}

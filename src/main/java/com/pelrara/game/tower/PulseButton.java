@@ -1,0 +1,39 @@
+package com.pelrara.game.tower;
+
+import com.badlogic.gdx.f.a.a.a;
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.o;
+
+public class PulseButton extends com.badlogic.gdx.f.a.b_2 {
+
+	private o region;
+	private boolean pressed;
+
+	public PulseButton(o region) {
+		this.region = region;
+		c(region.n(), region.o());
+		c(1);
+	}
+
+	@Override
+	public void a(b batch, float parentAlpha) {
+		super.a(batch, parentAlpha);
+		batch.a(region, k(), l(), r(), s(), m(), n(), t(), u(), v());
+	}
+
+	public void setPressed(boolean pressed) {
+		if (this.pressed) {
+			if (!pressed) {
+				this.pressed = false;
+				c();
+				a(a.b(0.0f, 0.0f, t() / 4.0f));
+			}
+		} else {
+			if (pressed) {
+				this.pressed = true;
+				c();
+				a(a.b(1.0f, 1.0f, (1.0f - t()) / 4.0f));
+			}
+		}
+	}
+}

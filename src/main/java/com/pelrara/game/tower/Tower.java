@@ -1,0 +1,479 @@
+package com.pelrara.game.tower;
+
+import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.utils.Array;
+import com.pelrara.game.app.screens.stage.StageScreen;
+import com.pelrara.game.enemy.Enemy;
+import com.pelrara.game.tower.ai.UnitAi;
+
+import lotus.net.center.screen.GameContext;
+import lotus.net.center.screen.GameStage;
+import lotus.net.center.widget.TextLabel;
+
+public class Tower extends GameStage {
+
+    private int range = 110;
+    private ColorType colorType;
+    private Array<Tower> targets = new Array<Tower>();
+    private TowerKind kind;
+    private o flashFrame;
+    private ClippedImage gauge;
+    private com.badlogic.gdx.f.a.b.d shape;
+    private int score;
+    private boolean active = false;
+    private TextLabel scoreLabel;
+    private int cost;
+    private boolean flashing = false;
+    private final float OFFSET_X = -98;
+    private final float OFFSET_Y = -40;
+    private float timer = com.badlogic.gdx.math.f.e(1.0f);
+    private a<o> idleAnim;
+    private a<o> flashAnim;
+    private o idleFrame;
+    private float flashTimer = 0;
+    public StageScreen game2;
+    public com.badlogic.gdx.f.a.b_2 aimPivot;
+    private boolean attackable;
+    private UnitAi mover;
+    public PulseButton ring;
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    private boolean locked = false;
+
+    public Tower(GameContext game) {
+        super(game);
+        game2 = StageScreen.getInstance();
+
+        a(i.disabled);
+
+        idleAnim = new a<o>(0.1f, game2.game.studio, a.a_2.LOOP);
+        flashAnim = new a<o>(0.08f, game2.game.loaderParams, a.a_2.LOOP);
+
+        mover = new UnitAi(this);
+
+        aimPivot = new com.badlogic.gdx.f.a.b_2();
+        aimPivot.c(180.0f, 170.0f);
+        aimPivot.a(-aimPivot.m() / 2, -aimPivot.n() / 2 + 40);
+        aimPivot.d(aimPivot.m() / 2, aimPivot.n() / 2 - 40);
+        b(aimPivot);
+        aimPivot.a(new com.badlogic.gdx.f.a.c.a() {
+            @Override
+            public void a(com.badlogic.gdx.f.a.f event, float x, float y,
+                          float deltaX, float deltaY) {
+                super.a(event, x, y, deltaX, deltaY);
+
+                if (canAttack() == true) {
+                    double dist = Math.hypot(y - aimPivot.s(), x - aimPivot.r());
+                    double angle1;
+                    float x1 = Tower.this.k();
+                    float y1 = Tower.this.l();
+                    float x2, y2;
+                    double angle0 = Math.atan2(y - aimPivot.s(), x - aimPivot.r());
+                    gauge.c((float) dist);
+                    gauge.f((float) Math.toDegrees(angle0));
+
+                    for (int i = 0; i < targets.size; i++) {
+                        Tower target = targets.get(i);
+                        x2 = target.k();
+                        y2 = target.l();
+
+                        angle1 = Math.atan2(y2 - y1, x2 - x1);
+                        // half-angle of the target's circle as seen from this tower
+                        double direction = Math.asin(range / distance(x1, y1, x2, y2));
+                        // move both angles into [0, 2*PI) when they lie on opposite sides of the -PI/PI seam
+                        if (angle0 * angle1 < 0 && angle0 * angle1 < -2) {
+                            if (angle0 < 0)
+                                angle0 += Math.PI * 2;
+                            if (angle1 < 0)
+                                angle1 += Math.PI * 2;
+                        }
+                        if ((angle0 > angle1 - direction) && (angle0 < angle1 + direction)) {
+                            target.ring.setPressed(true);
+                        } else {
+                            target.ring.setPressed(false);
+                        }
+                    }
+
+                }
+            }
+
+            @Override
+            public void a(com.badlogic.gdx.f.a.f event, float x,
+                          float y, int pointer, int button) {
+                if (pointer == 0) {
+                    game2.game.b(Tower.this);
+                    if (getColorType() == ColorType.A_YELLOW) {
+                        game2.game.selectTower(Tower.this);
+                    }
+                }
+            }
+
+            @Override
+            public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer,
+                          int button) {
+                if (pointer == 0 && canAttack() == true) {
+                    double angle1;
+                    float x1 = Tower.this.k();
+                    float y1 = Tower.this.l();
+                    float x2, y2;
+
+                    double angle0 = Math.atan2(y - aimPivot.s(), x - aimPivot.r());
+
+                    for (int i = 0; i < targets.size; i++) {
+                        Tower target = targets.get(i);
+                        x2 = target.k();
+                        y2 = target.l();
+                        angle1 = Math.atan2(y2 - y1, x2 - x1);
+                        // half-angle of the target's circle as seen from this tower
+                        double direction = Math.asin(range / distance(x1, y1, x2, y2));
+                        // move both angles into [0, 2*PI) when they lie on opposite sides of the -PI/PI seam
+                        if (angle0 * angle1 < 0 && angle0 * angle1 < -2) {
+                            if (angle0 < 0)
+                                angle0 += Math.PI * 2;
+                            if (angle1 < 0)
+                                angle1 += Math.PI * 2;
+                        }
+
+                        if ((angle0 > angle1 - direction) && (angle0 < angle1 + direction)) {
+                            if (getColorType() == ColorType.A_YELLOW &&
+                                    Math.hypot(y - aimPivot.s(), x - aimPivot.r()) > 70.0) {
+                                mover.setTarget(target);
+                            }
+                            target.ring.setPressed(false);
+                            break;
+                        }
+                    }
+                    gauge.c(0.0f);
+                }
+            }
+        });
+    }
+
+    private void refreshSprite() {
+        switch (colorType) {
+            case A_BLUE:
+                switch (getKind()) {
+                    case T_CAMP:
+                        shape.a(new k(new o(game.getRegion(""))));
+                        break;
+                    case T_GUN:
+                        shape.a(new k(new o(game.getRegion("plan"))));
+                        break;
+                }
+                break;
+            case A_YELLOW:
+                switch (getKind()) {
+                    case T_CAMP:
+                        shape.a(new k(new o(game.getRegion("huang"))));
+                        break;
+                    case T_GUN:
+                        shape.a(new k(new o(game.getRegion("phuang"))));
+                        break;
+                }
+                break;
+            case A_PURPLE:
+                switch (getKind()) {
+                    case T_CAMP:
+                        shape.a(new k(new o(game.getRegion(""))));
+                        break;
+                    case T_GUN:
+                        shape.a(new k(new o(game.getRegion(""))));
+                        break;
+                }
+                break;
+            case A_RED:
+                switch (getKind()) {
+                    case T_CAMP:
+                        shape.a(new k(new o(game.getRegion("hong"))));
+                        break;
+                    case T_GUN:
+                        shape.a(new k(new o(game.getRegion("phong"))));
+                        break;
+                }
+                break;
+        }
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public int getCost() {
+        return cost;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public TowerKind getKind() {
+        return kind;
+    }
+
+    public ColorType getColorType() {
+        return colorType;
+    }
+
+    public boolean canAttack() {
+        return attackable;
+    }
+
+    public Array<Tower> getTargets() {
+        return targets;
+    }
+
+    public UnitAi getMover() {
+        return mover;
+    }
+
+    public float distance(double x1, double y1, double x2, double y2) {
+        return (float) Math.sqrt(Math.pow(x2 - x1, 2) + Math.pow(y2 - y1, 2));
+    }
+
+    @Override
+    public void a(float delta) {
+        super.a(delta);
+        mover.update(delta);
+
+        timer += delta;
+        idleFrame = idleAnim.a(timer);
+        if (flashing) {
+            flashTimer += delta;
+            flashFrame = flashAnim.a(flashTimer);
+            if (flashAnim.c(flashTimer)) {
+                flashTimer = 0;
+                flashing = false;
+            }
+        }
+    }
+
+    public void addScore(int value, boolean muted) {
+        score += value;
+        scoreLabel.a((CharSequence) ("" + score));
+
+        if (muted == false) {
+            flashing = true;
+        }
+    }
+
+    @Override
+    public void a(b batch, float parentAlpha) {
+        if (idleFrame != null && com.badlogic.gdx.math.f.a(shape.t(), 1.0f)) {
+            batch.a(TowerColors.COLORS[getColorType().ordinal()]);
+            batch.a(idleFrame, k() + OFFSET_X + 88,
+                    l()
+                            + OFFSET_Y + 171);
+            batch.a(com.badlogic.gdx.graphics.b.c);
+        }
+
+        super.a(batch, parentAlpha);
+
+        if (flashFrame != null && flashing) {
+            batch.a(flashFrame, k() + OFFSET_X - 50, l()
+                    + OFFSET_Y);
+        }
+
+    }
+
+    public void onHit(final Enemy enemy) {
+        final ColorType previousColor = colorType;
+        colorType = enemy.getColorType();
+
+        if (previousColor == ColorType.A_YELLOW) {
+            a(i.disabled);
+        } else if (enemy.getColorType() == ColorType.A_YELLOW) {
+            a(i.enabled);
+        }
+
+        shape.c();
+        shape.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.b(0, 0, shape.t() / 4.0f),
+                com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        refreshSprite();
+                    }
+
+                }), com.badlogic.gdx.f.a.a.a.b(1, 1, 0.25f), com.badlogic.gdx.f.a.a.a.a(0.5f),
+                com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (previousColor == ColorType.A_YELLOW) {
+                            game2.game.setYellowActive(false);
+                        } else if (enemy.getColorType() == ColorType.A_YELLOW) {
+                            game2.game.setYellowActive(true);
+                        }
+                    }
+
+                })));
+    }
+
+    public void setColorType(ColorType colorType) {
+        this.colorType = colorType;
+
+        switch (this.colorType) {
+            case A_BLUE:
+                switch (getKind()) {
+                    case T_CAMP:
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion(""));
+                        break;
+                    case T_GUN:
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("plan"));
+                        break;
+                }
+                break;
+            case A_YELLOW:
+                a(i.enabled);
+                switch (getKind()) {
+                    case T_CAMP:
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("huang"));
+                        break;
+                    case T_GUN:
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("phuang"));
+                        break;
+                }
+                break;
+            case A_WHITE:
+                switch (getKind()) {
+                    case T_CAMP:
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion(""));
+                        break;
+                    case T_GUN:
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("phui"));
+                        break;
+                }
+                break;
+            case A_PURPLE:
+                switch (getKind()) {
+                    case T_CAMP:
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion(""));
+                        break;
+                    case T_GUN:
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion(""));
+                        break;
+                }
+                break;
+            case A_RED:
+                switch (getKind()) {
+                    case T_CAMP:
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("hong"));
+                        break;
+                    case T_GUN:
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("phong"));
+                        break;
+                }
+                break;
+        }
+
+        shape.a(i.disabled);
+        shape.a("content");
+        shape.a(OFFSET_X, OFFSET_Y);
+        shape.c(5);
+
+        gauge = new ClippedImage(game.getRegion("jian"));
+        gauge.a(0, -gauge.n() / 2);
+        gauge.d(0, gauge.n() / 2);
+        ring = new PulseButton(game.getRegion("quan"));
+        ring.a(0.0f, 0.0f, 1);
+        ring.a(i.disabled);
+        ring.e(0.0f);
+
+        b(ring);
+        b(gauge);
+        b(shape);
+    }
+
+    public void addTarget(Tower target) {
+        targets.add(target);
+    }
+
+    public void setKind(TowerKind kind) {
+        this.kind = kind;
+    }
+
+    public void fire(Enemy enemy) {
+        Bullet bullet = game2.game.screenshot.obtain();
+        bullet.a(k() + OFFSET_X + 106, l() + OFFSET_Y + 121, 1);
+        bullet.setTarget(enemy);
+
+        game2.game.b(bullet);
+
+        game.audio.playSound("data/game/shoot.mp3");
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setCost(int cost) {
+        this.cost = cost;
+    }
+
+    public void setAttackable(boolean attackable) {
+        this.attackable = attackable;
+    }
+
+    public void setScore(int value) {
+        score = value;
+
+        com.badlogic.gdx.f.a.b.d scoreBox = new com.badlogic.gdx.f.a.b.d(
+                game.getRegion("shuzidi"));
+
+        scoreLabel = game.controller
+                .createLabel(com.badlogic.gdx.graphics.b.b, "");
+        scoreLabel.a(122.0f, 170.0f, 1);
+        scoreLabel.d(1);
+        scoreLabel.a((CharSequence) ("" + score));
+
+        scoreBox.a(122.0f, 170.0f, 1);
+        b(scoreBox);
+        b(scoreLabel);
+    }
+
+    public void aimAt(float mx, float my) {
+        double angle1;
+        float x1 = k();
+        float y1 = l();
+        float x2, y2;
+        float mx2 = mx - k();
+        float my2 = my - l();
+
+        if (canAttack() == true && Math.hypot(my2, mx2) > 70.0) {
+            double angle0 = Math.atan2(my2, mx2);
+            for (int i = 0; i < targets.size; i++) {
+                Tower target = targets.get(i);
+                x2 = target.k();
+                y2 = target.l();
+
+                angle1 = Math.atan2(y2 - y1, x2 - x1);
+                // half-angle of the target's circle as seen from this tower
+                double direction = Math.asin(range / distance(x1, y1, x2, y2));
+                // move both angles into [0, 2*PI) when they lie on opposite sides of the -PI/PI seam
+                if (angle0 * angle1 < 0 && angle0 * angle1 < -2) {
+                    if (angle0 < 0)
+                        angle0 += Math.PI * 2;
+                    if (angle1 < 0)
+                        angle1 += Math.PI * 2;
+                }
+                if ((angle0 > angle1 - direction) && (angle0 < angle1 + direction)) {
+                    if (getColorType() == ColorType.A_YELLOW) {
+                        mover.setTarget(target);
+                    }
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package lotus.net.center.uieditor;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.g;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.o;
+
+import lotus.net.center.screen.GameStage;
+import lotus.net.center.screen.LotusGame;
+import lotus.net.center.screen.text.StringTable;
+import lotus.net.center.ui.GameLabel;
+import lotus.net.center.uieditor.project.model.ObjectData;
+import lotus.net.center.uieditor.project.widget.AnchorType;
+import lotus.net.center.uieditor.project.widget.ImageNumberLabel;
+import lotus.net.center.uieditor.project.widget.LitGroup;
+import lotus.net.center.uieditor.project.widget.LitSprite;
+
+/**
+ * Builds widgets from a JSON layout, looking up every image by name in the given atlas. rootData
+ * holds the last loaded layout.
+ */
+public class UiEditorBuilder {
+
+	private LotusGame stage;
+	private ObjectData rootData;
+
+	public UiEditorBuilder(LotusGame stage) {
+		this.stage = stage;
+
+	}
+
+	/**
+	 * All seven AnchorType values are covered; a new value would fall through and leave the label
+	 * unchanged. A null anchorType throws NullPointerException.
+	 */
+	public void applyAnchor(GameLabel label, AnchorType anchorType) {
+		switch (anchorType) {
+		case center_center:
+			label.d(1);
+			break;
+
+		case center_left:
+			label.d(8);
+			break;
+		case center_right:
+			label.d(16);
+			break;
+		case bottom_Left:
+			label.d(12);
+			break;
+		case bottom_Right:
+			label.d(20);
+			break;
+		case top_Left:
+			label.d(10);
+			break;
+		case top_Right:
+			label.d(18);
+			break;
+		}
+	}
+
+	/**
+	 * Position is optional in the layout; without it the actor keeps its default position.
+	 */
+	private void applyCommonProperties(b_2 actor, ObjectData data) {
+		actor.a(data.getName());
+
+		if (data.getPosition() != null) {
+			actor.a(data.getPosition().getX(), data.getPosition().getY());
+		}
+	}
+
+	/**
+	 * The root entry is applied to the parent itself and is not built as a widget; only its
+	 * children are.
+	 */
+	private void buildChildren(e parent, n atlas) {
+		applyCommonProperties(parent, rootData);
+		parent.a(rootData.getName());
+		for (ObjectData childElement : rootData.getChilds()) {
+			buildWidget(childElement, parent, atlas);
+		}
+	}
+
+	/**
+	 * Creates the widget, attaches it to parent, then recurses. Children are built under
+	 * newParent, which only W_GROUP sets.
+	 */
+	private void buildWidget(ObjectData data, e parent, n atlas) {
+		b_2 newWidget = null;
+		GameStage newParent = null;
+		switch (data.getWidgetType()) {
+		case W_BUTTON: {
+			com.badlogic.gdx.f.a.b.a.a_2 imageButtonStyle = new com.badlogic.gdx.f.a.b.a.a_2();
+
+			// The up image is required; each other button state is set only when the layout names
+			// it.
+			imageButtonStyle.a = new k(
+					atlas.a(data.getUp().getFileName()));
+			if (data.getDown() != null)
+				imageButtonStyle.b = new k(
+						atlas.a(data.getDown().getFileName()));
+			if (data.getOver() != null)
+				imageButtonStyle.c = new k(
+						atlas.a(data.getOver().getFileName()));
+			if (data.getChecked() != null)
+				imageButtonStyle.d = new k(
+						atlas.a(data.getChecked().getFileName()));
+			if (data.getCheckedOver() != null)
+				imageButtonStyle.e = new k(
+						atlas.a(data.getCheckedOver().getFileName()));
+			if (data.getDisabled() != null)
+				imageButtonStyle.f = new k(
+						atlas.a(data.getDisabled().getFileName()));
+			newWidget = new com.badlogic.gdx.f.a.b.a(imageButtonStyle);
+			break;
+		}
+		case W_GROUP:
+			// Any non-null touchable value, even false, selects LitGroup with press shading and
+			// toggling.
+			if (data.getTouchable() != null) {
+				newParent = new LitGroup(stage);
+				newWidget = (LitGroup) newParent;
+			} else {
+				newParent = new GameStage(stage);
+				newWidget = (GameStage) newParent;
+			}
+			newWidget.c(data.getSize().getWidth(),
+					data.getSize().getHeight());
+			break;
+		case W_LABEL: {
+			String text;
+			// A missing key is written back onto the data as "Text", so later reads see it.
+			if (data.getLabelContent() == null)
+				data.setLabelContent("Text");
+			try {
+				// A key absent from the string table shows an empty label; if the lookup throws,
+				// the literal "Text" is shown.
+				if (StringTable.strings.get(data.getLabelContent()) != null) {
+					text = StringTable.strings.get(data.getLabelContent());
+				} else
+					text = "";
+			} catch (Exception e) {
+				text = "Text";
+			}
+			GameLabel l = stage.controller.createLabel(text,
+					data.getFontSize());
+			newWidget = l;
+			newWidget.c(data.getSize().getWidth(),
+					data.getSize().getHeight());
+			applyAnchor(l, data.getAnchorType());
+			l.a(i.disabled);
+			if (data.getColor() != null) {
+				l.a(data.getColor());
+			}
+			break;
+		}
+		case W_IMAGENUMBER: {
+			// setCharSet must follow rebuildGlyphs, because it sizes the label from the cell width
+			// that rebuildGlyphs computes.
+			ImageNumberLabel l = new ImageNumberLabel();
+			newWidget = l;
+			l.setFontRegion(atlas.a(data
+					.getFileData().getFileName()));
+			l.setText(data.getImageNumberContent());
+			l.rebuildGlyphs();
+			l.setCharSet("00");
+			l.setAnchorX(data.getAnchor().getX());
+			l.setAnchorY(data.getAnchor().getY());
+		}
+			break;
+		case W_SPRITE: {
+			// A missing visible flag counts as visible; a hidden sprite creates no widget.
+			if (data.getVisible() == null || data.getVisible()) {
+				o newRegion = atlas.a(data
+						.getFileData().getFileName());
+				o visibleRegion = newRegion;
+				if (data.isFlipX() || data.isFlipY()) {
+					visibleRegion = new o(atlas.a(data
+							.getFileData().getFileName()));
+					visibleRegion.a(data.isFlipX(),
+							data.isFlipY());
+				}
+				// A null region ends this entry early: nothing is attached and its children are
+				// not built.
+				if (visibleRegion == null)
+					return;
+				if (data.getTouchable() != null) {
+					LitSprite sp = new LitSprite(visibleRegion);
+					newWidget = sp;
+				} else {
+					com.badlogic.gdx.f.a.b.d sp = new com.badlogic.gdx.f.a.b.d(
+							visibleRegion);
+					newWidget = sp;
+					newWidget.a(i.disabled);
+				}
+			}
+		}
+			break;
+		}
+		// Types with no case here, such as W_SCENE, leave newWidget null and attach nothing.
+		if (newWidget != null) {
+			applyCommonProperties(newWidget, data);
+			parent.b(newWidget);
+		}
+		for (ObjectData childData : data.getChilds()) {
+			buildWidget(childData, newParent, atlas);
+		}
+	}
+
+	public void loadFromJson(String fileName, e parent,
+			n atlas) {
+		// rootData is replaced before building, so the builder reflects only the last file loaded.
+		rootData = stage.json
+				.fromJson(ObjectData.class,
+						g.e.b(fileName));
+		buildChildren(parent, atlas);
+	}
+}

@@ -1,0 +1,115 @@
+package lotus.net.center.uieditor.project.widget;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.graphics.g2d.o;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Draws characters from one strip image. text lists the strip's characters in order, and charSet
+ * is the string displayed.
+ */
+public class ImageNumberLabel extends b_2 {
+	private float anchorX, anchorY;
+	private String text;
+	private o fontRegion;
+	private Map<Character, o> glyphs = new HashMap<Character, o>();
+	private float charWidth;
+	private float charHeight;
+	private String charSet = "321";
+
+	/**
+	 * Width is one cell per displayed character.
+	 */
+	private void updateSize() {
+		c(charWidth * charSet.length(), charHeight);
+	}
+
+	/**
+	 * A character missing from glyphs is skipped but keeps its slot, so the others stay in place.
+	 */
+	private void drawGlyphs(com.badlogic.gdx.graphics.g2d.b batch) {
+		char[] chars = charSet.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			char c = chars[i];
+			if (glyphs.get(c) != null) {
+				batch.a(glyphs.get(c), k() + i * charWidth - this.getAnchorX() * this.m(),
+						l() - this.getAnchorY() * this.n(), charWidth, charHeight);
+			}
+		}
+	}
+
+	/**
+	 * Splits the font region into equal cells, one per character of text: a 300-wide strip with
+	 * text "0123456789" gives 30-wide cells. A repeated character keeps its later cell.
+	 */
+	public void rebuildGlyphs() {
+		glyphs.clear();
+		if (this.getText() == null || this.getText().length() < 0)
+			return;
+		String s = this.getText();
+		int chCount = s.length();
+		charHeight = this.getFontRegion().o();
+		charWidth = this.getFontRegion().n() / chCount;
+		updateSize();
+
+		// Cell size is cut to int for the split, and only the first row is used.
+		o[][] f = this.getFontRegion().a((int) charWidth, (int) charHeight);
+		o[] regions = f[0];
+
+		for (int i = 0; i < chCount; i++) {
+			glyphs.put(s.charAt(i), regions[i]);
+		}
+
+		a(i.disabled);
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public o getFontRegion() {
+		return fontRegion;
+	}
+
+	public float getAnchorX() {
+		return anchorX;
+	}
+
+	public float getAnchorY() {
+		return anchorY;
+	}
+
+	@Override
+	public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+		
+		super.a(batch, parentAlpha);
+		drawGlyphs(batch);
+	}
+
+	public void setFontRegion(o fontRegion) {
+		this.fontRegion = fontRegion;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	/**
+	 * Resizes right away from the current cell width, so call this after rebuildGlyphs.
+	 */
+	public void setCharSet(String charSet) {
+		this.charSet = charSet;
+		this.c(charWidth * charSet.length(), charHeight);
+	}
+
+	public void setAnchorX(float anchorX) {
+		this.anchorX = anchorX;
+	}
+
+	public void setAnchorY(float anchorY) {
+		this.anchorY = anchorY;
+	}
+}

@@ -1,0 +1,98 @@
+package lotus.net.center.uieditor.project.widget;
+
+import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.utils.Pools;
+
+import lotus.net.center.screen.GameStage;
+import lotus.net.center.screen.LotusGame;
+import lotus.net.center.screen.shader.Shaders;
+
+/**
+ * Group counterpart of LitSprite: a click toggles checked, and all children draw through
+ * lightShader while pressed.
+ */
+public class LitGroup extends GameStage {
+	private com.badlogic.gdx.graphics.glutils.q lightShader;
+	private float lightRange = 1f;
+	private float minLightRange = .6f;
+	private com.badlogic.gdx.f.a.c.d clickListener;
+
+	public LitGroup(LotusGame stage) {
+		super(stage);
+		initListeners();
+		lightShader = Shaders.lightShader;
+	}
+
+	private void initListeners() {
+		// we need know active state to show overlay texture
+		a(i.enabled);
+
+		a(clickListener = new com.badlogic.gdx.f.a.c.d() {
+
+			@Override
+			public void b(f event, float x, float y) {
+				setCheckedWithEvent(!checked, true);
+			}
+		});
+	}
+
+	/** @return true if the button is currently pressed */
+	public boolean isPressed() {
+		return clickListener.c();
+	}
+
+	private boolean checked;
+
+	/**
+	 * Same rule as LitSprite: a user change fires a pooled event and is undone when a(event)
+	 * returns true.
+	 */
+	void setCheckedWithEvent(boolean isChecked, boolean firedByUser) {
+		if (this.checked != isChecked) {
+			this.checked = isChecked;
+
+			if (firedByUser) {
+				com.badlogic.gdx.f.a.c.c.a
+						event = Pools
+								.obtain(com.badlogic.gdx.f.a.c.c.a.class);
+				if (a(event))
+					this.checked = !isChecked;
+				Pools.free(event);
+			}
+		}
+	}
+
+	/**
+	 * lightRange eases from 1 toward minLightRange while pressed and resets to 1 on release.
+	 */
+	@Override
+	public void a(float delta) {
+		super.a(delta);
+		if (isPressed()) {
+			lightRange -= 2 * delta;
+			lightRange = Math.max(minLightRange, lightRange);
+		} else {
+			lightRange = 1;
+		}
+	}
+
+	@Override
+	public void a(com.badlogic.gdx.graphics.g2d.b batch,
+			float parentAlpha) {
+		// The previous shader is restored after the children draw; the return keeps them from
+		// being drawn twice.
+		if (isPressed()) {
+			com.badlogic.gdx.graphics.glutils.q prev = batch
+					.g();
+			batch.a(lightShader);
+			lightShader.a("u_lightColor", 0, 0, 0, 1f);
+			lightShader.a("u_lightRange", lightRange);
+			super.a(batch, parentAlpha);
+			batch.a(prev);
+
+			return;
+		}
+		super.a(batch, parentAlpha);
+	}
+}

@@ -1,0 +1,194 @@
+package lotus.net.center.uieditor.project.widget;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.utils.Pools;
+
+import lotus.net.center.screen.shader.Shaders;
+
+/**
+ * Clickable image that toggles a checked state. While pressed it draws through
+ * Shaders.lightShader, with u_lightRange easing from 1 down to minLightRange.
+ */
+public class LitSprite extends b_2 {
+
+	private o region;
+	private o overlayRegion;
+	private o checkedRegion;
+	private com.badlogic.gdx.graphics.glutils.q lightShader;
+	private float lightRange = 1f;
+	private float minLightRange = .6f;
+	private com.badlogic.gdx.f.a.c.d clickListener;
+	private float offsetX;
+	private float offsetY;
+
+	/**
+	 * No overlay or checked image; the size comes from the region.
+	 */
+	public LitSprite(o region) {
+		this(region, null, region.n(), region.o());
+	}
+
+	public LitSprite(o region, o overlayRegion, float width,
+			float height) {
+		this(region, overlayRegion, null, width, height);
+	}
+
+	public LitSprite(o region, o overlayRegion,
+			o checkedRegion, float width, float height) {
+		this.region = region;
+		this.overlayRegion = overlayRegion;
+		this.checkedRegion = checkedRegion;
+		this.c(width, height);
+		// Half of this actor's m() minus half the region's n() centers the region: 100 and 60 give
+		// an offset of 20.
+		this.offsetX = this.m() / 2f - region.n() / 2;
+		this.offsetY = this.n() / 2f - region.o() / 2;
+		c(1);
+		setChecked(false);
+		initListeners();
+		lightShader = Shaders.lightShader;
+	}
+
+	private void initListeners() {
+		// we need know active state to show overlay texture
+		a(i.enabled);
+
+		// A click toggles checked. The listener is kept so act and draw can read the pressed state
+		// from it.
+		a(clickListener = new com.badlogic.gdx.f.a.c.d() {
+
+			@Override
+			public void b(f event, float x, float y) {
+				setCheckedWithEvent(!checked, true);
+			}
+		});
+	}
+
+	/** @return true if the button is currently pressed */
+	public boolean isPressed() {
+		return clickListener.c();
+	}
+
+	private boolean checked;
+
+	/**
+	 * Only a real change does anything. For a user click a pooled event is fired; if a(event)
+	 * returns true the change is undone. The event always goes back to the pool.
+	 */
+	void setCheckedWithEvent(boolean isChecked, boolean firedByUser) {
+		if (this.checked != isChecked) {
+			this.checked = isChecked;
+
+			if (firedByUser) {
+				com.badlogic.gdx.f.a.c.c.a
+						event = Pools
+								.obtain(com.badlogic.gdx.f.a.c.c.a.class);
+				if (a(event))
+					this.checked = !isChecked;
+				Pools.free(event);
+			}
+		}
+	}
+
+	/**
+	 * While pressed, lightRange falls by 2 per unit of delta down to minLightRange; on release it
+	 * snaps back to 1. At delta 1/60 it reaches 0.6 after 12 frames.
+	 */
+	@Override
+	public void a(float delta) {
+		super.a(delta);
+		if (isPressed()) {
+			lightRange -= 2 * delta;
+			lightRange = Math.max(minLightRange, lightRange);
+		} else {
+			lightRange = 1;
+		}
+	}
+
+	@Override
+	public void a(com.badlogic.gdx.graphics.g2d.b batch,
+			float parentAlpha) {
+
+		// The inactive shader set here is replaced by lightShader when the sprite is pressed.
+		if (!h())
+			batch.a(Shaders.inactiveShader);
+		// The pressed branch swaps in lightShader and sets its uniforms, then restores the
+		// previous shader after drawing.
+		if (isPressed()) {
+			com.badlogic.gdx.graphics.glutils.q prev = batch
+					.g();
+			batch.a(lightShader);
+			lightShader.a("u_lightColor", 0, 0, 0, 1f);
+			lightShader.a("u_lightRange", lightRange);
+			batch.a(w());
+
+			if (isPressed() && overlayRegion != null)
+				batch.a(overlayRegion, k(), l());
+			// A checked sprite prefers checkedRegion and falls back to region when it is null.
+			if (checked) {
+				if (this.checkedRegion != null) {
+					batch.a(this.checkedRegion, k() + offsetX,
+							l() + offsetY, r(), s(),
+							this.checkedRegion.n(),
+							this.checkedRegion.o(), t(), u(), v());
+
+				} else {
+					batch.a(this.region, k() + offsetX, l()
+							+ offsetY, r(), s(),
+							this.region.n(), this.region.o(), t(),
+							u(), v());
+				}
+			} else {
+				if (this.region != null) {
+					batch.a(this.region, k() + offsetX, l()
+							+ offsetY, r(), s(),
+							this.region.n(), this.region.o(), t(),
+							u(), v());
+
+				}
+			}
+
+			batch.a(com.badlogic.gdx.graphics.b.c);
+			batch.a(prev);
+		} else {
+			batch.a(w());
+
+			if (isPressed() && overlayRegion != null)
+				batch.a(overlayRegion, k(), l());
+			if (checked) {
+				if (this.checkedRegion != null) {
+					batch.a(this.checkedRegion, k() + offsetX,
+							l() + offsetY, r(), s(),
+							this.checkedRegion.n(),
+							this.checkedRegion.o(), t(), u(), v());
+
+				} else {
+					batch.a(this.region, k() + offsetX, l()
+							+ offsetY, r(), s(),
+							this.region.n(), this.region.o(), t(),
+							u(), v());
+				}
+			} else {
+				if (this.region != null) {
+					batch.a(this.region, k() + offsetX, l()
+							+ offsetY, r(), s(),
+							this.region.n(), this.region.o(), t(),
+							u(), v());
+
+				}
+			}
+
+			batch.a(com.badlogic.gdx.graphics.b.c);
+		}
+		// Both branches end with the shader set to null, which also drops the inactive shader set
+		// above.
+		batch.a((com.badlogic.gdx.graphics.glutils.q) null);
+	}
+
+	public void setChecked(boolean isChecked) {
+		checked = isChecked;
+	}
+}
