@@ -2,7 +2,7 @@ package com.pelrara.game.enemy;
 
 import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
@@ -12,14 +12,14 @@ import com.pelrara.game.tower.Tower;
 
 import java.util.HashMap;
 
-import lotus.net.center.screen.GameContext;
+import lotus.net.center.screen.LotusGame;
 import lotus.net.center.screen.GameScreenActor;
 
 public class Enemy extends GameScreenActor implements Pool.Poolable {
     public static HashMap<String, Array<o>> FRAME_CACHE = new HashMap<String, Array<o>>();
     public int frameCount;
     private o currentFrame;
-    private n atlas;
+    private TextureAtlas atlas;
     private String regionName;
     private float frameDuration = 0.1f;
     private float elapsed;
@@ -35,10 +35,10 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
     private o overlay;
     private Tower tower;
 
-    public Enemy(GameContext game) {
+    public Enemy(LotusGame game) {
         super(game);
         a(i.disabled);
-        overlay = game.getRegion("");
+        overlay = game.getRegion("yingzi");
     }
 
     private void updateFrame() {
@@ -67,8 +67,8 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
         if (frames == null) {
             frames = new Array<o>();
 
-            for (int i = 0; i < atlas.a().size; i++) {
-                final n.a region = atlas.a(regionName + i);
+            for (int i = 0; i < atlas.getRegions().size; i++) {
+                final TextureAtlas.AtlasRegion region = atlas.a(regionName + i);
                 frames.add(region);
             }
 
@@ -93,7 +93,7 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
 
     public void release() {
         tower.getMover().onAttacked(this);
-        StageScreen.getInstance().game.pendingAtlases.free(this);
+        StageScreen.getInstance().game.markerPool.free(this);
     }
 
     public Tower getTower() {
@@ -121,7 +121,7 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
         }
     }
 
-    public void setAtlas(n atlas) {
+    public void setAtlas(TextureAtlas atlas) {
         this.atlas = atlas;
     }
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.Pool;
 import com.pelrara.game.app.screens.stage.StageScreen;
 
-import lotus.net.center.screen.GameContext;
+import lotus.net.center.screen.LotusGame;
 import lotus.net.center.screen.GameScreenActor;
 
 public class Explosion extends GameScreenActor implements Pool.Poolable {
@@ -15,9 +15,9 @@ public class Explosion extends GameScreenActor implements Pool.Poolable {
     private a<o> animation;
     private o frame;
 
-    public Explosion(GameContext game) {
+    public Explosion(LotusGame game) {
         super(game);
-        animation = new a<o>(0.1f, StageScreen.getInstance().game.atlas, a.a_2.NORMAL);
+        animation = new a<o>(0.1f, StageScreen.getInstance().game.dieFrames, a.a_2.NORMAL);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class Explosion extends GameScreenActor implements Pool.Poolable {
         frame = animation.a(time);
 
         if (animation.c(time)) {
-            StageScreen.getInstance().game.frameCount.free(this);
+            StageScreen.getInstance().game.particlePool.free(this);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pelrara.game.menu;
 
-import com.pelrara.game.GameApp;
+import com.pelrara.game.core.GameApp;
 import com.pelrara.game.menu.ui.MenuScreen;
 
 import lotus.net.center.screen.BaseScreen;
@@ -24,6 +24,12 @@ public class GameScreen extends BaseScreen {
         getStage().b(menu);
     }
 
+    /** The menu built by initMenu comes in with a short fade-in. */
+    private void startIntro() {
+        menu.w().a = 0;
+        menu.a(com.badlogic.gdx.f.a.a.a.fadeIn(0.5f));
+    }
+
     @Override
 	public void show() {
         super.show();
@@ -38,12 +44,12 @@ public class GameScreen extends BaseScreen {
 
     @Override
 	public void pause() {
-        GameApp.getApp().music.pause();
+        GameApp.getInstance().audio.pause();
     }
 
     @Override
 	public void resume() {
-        GameApp.getApp().music.resume();
+        GameApp.getInstance().audio.resume();
     }
 
     @Override

@@ -37,12 +37,12 @@ public class MainScreen extends BaseScreen {
 
     @Override
     public void pause() {
-        GameApp.getInstance().platform.pause();
+        GameApp.getInstance().audio.pause();
     }
 
     @Override
     public void resume() {
-        GameApp.getInstance().platform.resume();
+        GameApp.getInstance().audio.resume();
     }
 
     @Override

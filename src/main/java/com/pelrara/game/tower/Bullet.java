@@ -6,7 +6,7 @@ import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.enemy.Enemy;
 import com.pelrara.game.enemy.Explosion;
 
-import lotus.net.center.screen.GameContext;
+import lotus.net.center.screen.LotusGame;
 
 public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
 
@@ -31,7 +31,7 @@ public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
         return (float) Math.sqrt(Math.pow(x2 - x1, 2) + Math.pow(y2 - y1, 2));
     }
 
-    private GameContext owner;
+    private LotusGame owner;
     StageScreen game;
 
     @Override
@@ -39,7 +39,7 @@ public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
 
     }
 
-    public Bullet(o region, GameContext owner) {
+    public Bullet(o region, LotusGame owner) {
         super(region);
         this.owner = owner;
         game = StageScreen.getInstance();
@@ -49,12 +49,12 @@ public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
     public void a(float delta) {
         if (hit) {
             owner.audio.playSound("data/game/die.mp3");
-            game.game.screenshot.free(this);
+            game.game.dustPool.free(this);
 
-            Explosion explosion = game.game.frameCount.obtain();
+            Explosion explosion = game.game.particlePool.obtain();
             explosion.a(target.k(), target.l());
             game.game.b(explosion);
-            game.game.pendingAtlases.free(target);
+            game.game.markerPool.free(target);
         }
         aimAtTarget();
         float deltaTime = SPEED * delta;
@@ -68,7 +68,7 @@ public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
 
         b(dirX * deltaTime, dirY * deltaTime);
         if (target.g() == null)
-            game.game.screenshot.free(this);
+            game.game.dustPool.free(this);
     }
 
     public void setTarget(Enemy target) {

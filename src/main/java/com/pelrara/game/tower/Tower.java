@@ -10,9 +10,9 @@ import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.enemy.Enemy;
 import com.pelrara.game.tower.ai.UnitAi;
 
-import lotus.net.center.screen.GameContext;
+import lotus.net.center.screen.LotusGame;
 import lotus.net.center.screen.GameStage;
-import lotus.net.center.widget.TextLabel;
+import lotus.net.center.ui.GameLabel;
 
 public class Tower extends GameStage {
 
@@ -25,7 +25,7 @@ public class Tower extends GameStage {
     private com.badlogic.gdx.f.a.b.d shape;
     private int score;
     private boolean active = false;
-    private TextLabel scoreLabel;
+    private GameLabel scoreLabel;
     private int cost;
     private boolean flashing = false;
     private final float OFFSET_X = -98;
@@ -51,14 +51,14 @@ public class Tower extends GameStage {
 
     private boolean locked = false;
 
-    public Tower(GameContext game) {
+    public Tower(LotusGame game) {
         super(game);
         game2 = StageScreen.getInstance();
 
         a(i.disabled);
 
-        idleAnim = new a<o>(0.1f, game2.game.studio, a.a_2.LOOP);
-        flashAnim = new a<o>(0.08f, game2.game.loaderParams, a.a_2.LOOP);
+        idleAnim = new a<o>(0.1f, game2.game.idleFrames, a.a_2.LOOP);
+        flashAnim = new a<o>(0.08f, game2.game.attackFrames, a.a_2.LOOP);
 
         mover = new UnitAi(this);
 
@@ -114,7 +114,7 @@ public class Tower extends GameStage {
                 if (pointer == 0) {
                     game2.game.b(Tower.this);
                     if (getColorType() == ColorType.A_YELLOW) {
-                        game2.game.selectTower(Tower.this);
+                        game2.game.focusNode(Tower.this);
                     }
                 }
             }
@@ -165,7 +165,7 @@ public class Tower extends GameStage {
             case A_BLUE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.a(new k(new o(game.getRegion(""))));
+                        shape.a(new k(new o(game.getRegion("lan"))));
                         break;
                     case T_GUN:
                         shape.a(new k(new o(game.getRegion("plan"))));
@@ -185,10 +185,10 @@ public class Tower extends GameStage {
             case A_PURPLE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.a(new k(new o(game.getRegion(""))));
+                        shape.a(new k(new o(game.getRegion("zi"))));
                         break;
                     case T_GUN:
-                        shape.a(new k(new o(game.getRegion(""))));
+                        shape.a(new k(new o(game.getRegion("pzi"))));
                         break;
                 }
                 break;
@@ -311,9 +311,9 @@ public class Tower extends GameStage {
                     @Override
                     public void run() {
                         if (previousColor == ColorType.A_YELLOW) {
-                            game2.game.setYellowActive(false);
+                            game2.game.checkLevelEnd(false);
                         } else if (enemy.getColorType() == ColorType.A_YELLOW) {
-                            game2.game.setYellowActive(true);
+                            game2.game.checkLevelEnd(true);
                         }
                     }
 
@@ -327,7 +327,7 @@ public class Tower extends GameStage {
             case A_BLUE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion(""));
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("lan"));
                         break;
                     case T_GUN:
                         shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("plan"));
@@ -348,7 +348,7 @@ public class Tower extends GameStage {
             case A_WHITE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion(""));
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("hui"));
                         break;
                     case T_GUN:
                         shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("phui"));
@@ -358,10 +358,10 @@ public class Tower extends GameStage {
             case A_PURPLE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion(""));
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("zi"));
                         break;
                     case T_GUN:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion(""));
+                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("pzi"));
                         break;
                 }
                 break;
@@ -404,7 +404,7 @@ public class Tower extends GameStage {
     }
 
     public void fire(Enemy enemy) {
-        Bullet bullet = game2.game.screenshot.obtain();
+        Bullet bullet = game2.game.dustPool.obtain();
         bullet.a(k() + OFFSET_X + 106, l() + OFFSET_Y + 121, 1);
         bullet.setTarget(enemy);
 

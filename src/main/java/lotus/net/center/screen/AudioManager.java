@@ -73,6 +73,18 @@ public class AudioManager {
 		}
 	}
 
+	/** 暂停当前音乐 */
+	public void pause() {
+		if (music != null)
+			music.b();
+	}
+
+	/** 音乐开启时继续播放当前音乐 */
+	public void resume() {
+		if (music != null && game.appState.musicEnabled)
+			music.a();
+	}
+
 	public Sound getSound(String name) {
 		return game.assetManager.a(name, Sound.class);
 	}

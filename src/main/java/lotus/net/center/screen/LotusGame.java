@@ -7,11 +7,11 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
-import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.b;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.k;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
@@ -71,7 +71,7 @@ public class LotusGame extends Game {
 
 	private int frameCount = 4;
 
-	private void addRegion(TextureRegion region, String name, TextureAtlas atlas) {
+	private void addRegion(o region, String name, TextureAtlas atlas) {
 		// The region is added whether or not this check on the name fires.
 		if (atlas.a(name) != null) {
 			Gdx.app.b(getClass().getName(), "重复资源名称：" + name);
@@ -97,7 +97,7 @@ public class LotusGame extends Game {
 		// The pixels are copied into a texture of the same 20x20 size, so the pixmap can be
 		// disposed right after.
 		Pixmap pixmap = new Pixmap(20, 20, Pixmap.Format.RGBA8888);
-		pixmap.setColor(Color.c);
+		pixmap.setColor(com.badlogic.gdx.graphics.b.c);
 		pixmap.a(0, 0, 20, 20);
 		pixmap.a();
 		this.blankTexture = new Texture(20, 20, Pixmap.Format.RGBA8888);
@@ -144,10 +144,10 @@ public class LotusGame extends Game {
 	 * The order here matters. stage must already be set, since it is dereferenced. ready stays
 	 * false until setStage is called again.
 	 */
-	public void reloadAssets(TextureRegion targetRegion) {
-		getScreen().e();
+	public void reloadAssets(o targetRegion) {
+		getScreen().dispose();
 		unloadPendingAtlases();
-		stage.c();
+		stage.resume();
 		scene.setRegion(targetRegion);
 		setListener(scene);
 		batch.a();
@@ -193,7 +193,7 @@ public class LotusGame extends Game {
 		ready = true;
 	}
 
-	public TextureRegion getRegion(String regionName) {
+	public o getRegion(String regionName) {
 		return getAtlas().a(regionName);
 	}
 
@@ -224,7 +224,7 @@ public class LotusGame extends Game {
 		return ready;
 	}
 
-	public TextureRegion captureScreen() {
+	public o captureScreen() {
 		Pixmap base = ScreenUtils.getFrameBufferPixmap(0, 0, Gdx.graphics.b(), Gdx.graphics.c());
 		// The previous capture is disposed, so only the newest returned region stays usable.
 		if (screenshot != null) {
@@ -232,9 +232,9 @@ public class LotusGame extends Game {
 			screenshot = null;
 		}
 		screenshot = new Texture(base);
-		TextureRegion reg = new TextureRegion(screenshot);
+		o reg = new o(screenshot);
 		// Framebuffer rows run bottom to top, so the region is flipped vertically.
-		reg.flip(false, true);
+		reg.a(false, true);
 		base.dispose();
 		return reg;
 	}

@@ -4,8 +4,8 @@ import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.c.k;
 import com.badlogic.gdx.f.a.e;
 import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.o;
 
 import lotus.net.center.screen.GameStage;
@@ -78,7 +78,7 @@ public class UiEditorBuilder {
 	 * The root entry is applied to the parent itself and is not built as a widget; only its
 	 * children are.
 	 */
-	private void buildChildren(e parent, n atlas) {
+	private void buildChildren(e parent, TextureAtlas atlas) {
 		applyCommonProperties(parent, rootData);
 		parent.a(rootData.getName());
 		for (ObjectData childElement : rootData.getChilds()) {
@@ -90,7 +90,7 @@ public class UiEditorBuilder {
 	 * Creates the widget, attaches it to parent, then recurses. Children are built under
 	 * newParent, which only W_GROUP sets.
 	 */
-	private void buildWidget(ObjectData data, e parent, n atlas) {
+	private void buildWidget(ObjectData data, e parent, TextureAtlas atlas) {
 		b_2 newWidget = null;
 		GameStage newParent = null;
 		switch (data.getWidgetType()) {
@@ -213,11 +213,11 @@ public class UiEditorBuilder {
 	}
 
 	public void loadFromJson(String fileName, e parent,
-			n atlas) {
+			TextureAtlas atlas) {
 		// rootData is replaced before building, so the builder reflects only the last file loaded.
 		rootData = stage.json
 				.fromJson(ObjectData.class,
-						g.e.b(fileName));
+						Gdx.files.b(fileName));
 		buildChildren(parent, atlas);
 	}
 }

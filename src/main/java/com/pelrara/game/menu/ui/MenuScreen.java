@@ -1,10 +1,9 @@
 package com.pelrara.game.menu.ui;
 
 import com.badlogic.gdx.f.a.b.a;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.f.a.c.c;
 import com.pelrara.game.screens.MainScreen;
 
 import lotus.net.center.screen.GameStage;
@@ -12,7 +11,7 @@ import lotus.net.center.screen.LotusGame;
 import lotus.net.center.uieditor.project.widget.LitSprite;
 
 /**
- * The menu atlas is loaded before uiEditor.load because load receives game.getAtlas().
+ * The menu atlas is loaded before uiEditor.loadFromJson, which receives game.getAtlas().
  */
 public class MenuScreen extends GameStage {
 
@@ -26,15 +25,15 @@ public class MenuScreen extends GameStage {
 
         game.audio.playMusic("data/menu/game0.mp3",0.2f);
         game.loadAtlas("data/menu/menu.pack");
-        b(new Image(game.getTexture("data/menu/bg.jpg")));
+        b(new d(game.getTexture("data/menu/bg.jpg")));
         System.out.println("------------+++++++++++++++++++");
         // The widgets looked up below by name come from menu.json, so it must be loaded before
         // them.
-        game.uiEditor.load("data/menu/menu.json", this, game.getAtlas());
+        game.uiEditor.loadFromJson("data/menu/menu.json", this, game.getAtlas());
 
-        ((LitSprite) b("play")).a(new ChangeListener() {
+        ((LitSprite) b("play")).a(new com.badlogic.gdx.f.a.c.c() {
             @Override
-            public void changed(ChangeEvent event, Actor actor) {
+            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
 
 
                 game.setStage(MainScreen.getInstance());
@@ -46,17 +45,17 @@ public class MenuScreen extends GameStage {
         });
 
 
-        ((LitSprite) b("rate")).a(new ChangeListener() {
+        ((LitSprite) b("rate")).a(new com.badlogic.gdx.f.a.c.c() {
             @Override
-            public void changed(ChangeEvent event, Actor actor) {
+            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
                 game.listener.openRate();
             }
         });
 
-        ((LitSprite) b("ranking")).a(new ChangeListener() {
+        ((LitSprite) b("ranking")).a(new com.badlogic.gdx.f.a.c.c() {
             @Override
-            public void changed(ChangeEvent event, Actor actor) {
+            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
                 game.listener.openRanking();
             }
@@ -67,18 +66,18 @@ public class MenuScreen extends GameStage {
         final a sound = (a) b("sound");
         // The initial state is read from the "music" key only. The "sound" key is written below
         // but not read here.
-        sound.c(!game.config.getBoolean("music"));
+        sound.c(!game.config.a("music"));
 
-        sound.a(new ChangeListener() {
+        sound.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
-            public void changed(ChangeEvent event, Actor actor) {
+            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 // One toggle drives both music and sound and both config keys, and it is saved on
                 // every change.
                 game.audio.setMusicEnabled(!sound.G());
                 game.audio.setSoundEnabled(!sound.G());
-                game.config.setBoolean("music", !sound.G());
-                game.config.setBoolean("sound", !sound.G());
-                game.config.save();
+                game.config.a("music", !sound.G());
+                game.config.a("sound", !sound.G());
+                game.config.a();
 
                 // The click sound plays only when audio has just been turned back on.
                 if (!sound.G()) game.audio.playSound("data/button.mp3");

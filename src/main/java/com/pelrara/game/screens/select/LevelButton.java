@@ -1,17 +1,15 @@
 package com.pelrara.game.screens.select;
 
-import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.f.a.b.d;
 import com.pelrara.game.app.screens.stage.LevelPosition;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.screens.MainScreen;
 import lotus.net.center.screen.GameStage;
 import lotus.net.center.screen.LotusGame;
-import lotus.net.center.screen.utils.Shaders;
-import lotus.net.center.screen.utils.TouchListener;
+import lotus.net.center.screen.shader.Shaders;
+import lotus.net.center.screen.input.ButtonListener;
 import lotus.net.center.uieditor.project.widget.ImageNumberLabel;
 
 /**
@@ -41,20 +39,20 @@ public class LevelButton extends GameStage {
 
   public void unlock() {
     // Written and flushed at once, so the unlock survives a restart.
-    game.config.putBoolean("Openmark_" + levelIndex + "id_" + buttonIndex, true);
+    game.config.a("Openmark_" + levelIndex + "id_" + buttonIndex, true);
     opened = true;
-    game.config.flush();
+    game.config.a();
   }
 
   public void bind(int levelIndex, int buttonIndex) {
     this.levelIndex = levelIndex;
     this.buttonIndex = buttonIndex;
-    opened = game.config.getBoolean("Openmark_" + this.levelIndex + "id_" + this.buttonIndex);
-    bestMark = game.config.getFloat("mark_" + this.levelIndex + "id_" + this.buttonIndex);
+    opened = game.config.a("Openmark_" + this.levelIndex + "id_" + this.buttonIndex);
+    bestMark = game.config.c("mark_" + this.levelIndex + "id_" + this.buttonIndex);
     // Any nonzero best mark counts as marked. That picks the "levelbutton" region, shifted by -3,
     // -3.
-    marked = !MathUtils.isZero(bestMark);
-    Image bg = new Image(game.getRegion(marked ? "levelbutton" : "levelbutton1"));
+    marked = !com.badlogic.gdx.math.f.f(bestMark);
+    d bg = new d(game.getRegion(marked ? "levelbutton" : "levelbutton1"));
     b(bg);
     if (marked) {
       bg.a(-3.0F, -3.0F);
@@ -62,21 +60,21 @@ public class LevelButton extends GameStage {
     // Three empty star slots go first. Earned stars use the same offsets, 50 apart, on top of
     // them.
     for (int i = 0; i < 3; i++) {
-      Image star = new Image(game.getRegion("lstar"));
+      d star = new d(game.getRegion("lstar"));
       star.a(7 + i * 50, -48.0F);
       b(star);
-      star.setTouchable(Touchable.disabled);
+      star.a(com.badlogic.gdx.f.a.i.disabled);
     }
     ImageNumberLabel label = new ImageNumberLabel();
-    label.setRegion(game.getRegion("sz1"));
-    label.setChars("0123456789");
-    label.build();
+    label.setFontRegion(game.getRegion("sz1"));
+    label.setText("0123456789");
+    label.rebuildGlyphs();
     label.setCharSet(twoDigit(this.buttonIndex + 1));
     label.a(39.0F, 55.0F);
     b(label);
-    a(new TouchListener() {
+    a(new ButtonListener() {
       @Override
-      public void b(InputEvent event, float x, float y, int pointer, int button) {
+      public void b(f event, float x, float y, int pointer, int button) {
         if(pointer==0&&a()){
             // Touches are handled only while the pager is idle, so a tile does nothing while pages
             // are moving.
@@ -84,8 +82,8 @@ public class LevelButton extends GameStage {
                 if (opened) {
                     game.audio.playSound("data/button.mp3");
                     // Saving the page makes LevelPager open on it next time.
-                    game.config.putInteger("pageNumber", levelIndex);
-                    game.config.flush();
+                    game.config.a("pageNumber", levelIndex);
+                    game.config.a();
                     LevelPosition position = new LevelPosition();
                     position.set(levelIndex, buttonIndex);
 
@@ -108,24 +106,24 @@ public class LevelButton extends GameStage {
     });
     // The count read from "StarNumber_<page>_<button>" is drawn as given. A value above three goes
     // past the three slots.
-    starCount = game.config.getInteger("StarNumber_" + levelIndex + "_" + buttonIndex);
+    starCount = game.config.b("StarNumber_" + levelIndex + "_" + buttonIndex);
     for (int i = 0; i < starCount; i++) {
-      Image star = new Image(game.getRegion("star"));
+      d star = new d(game.getRegion("star"));
       star.a(7 + i * 50, -48.0F);
       b(star);
-      star.setTouchable(Touchable.disabled);
+      star.a(com.badlogic.gdx.f.a.i.disabled);
     }
   }
 
   @Override
-  public void draw(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+  public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
     if (!opened) {
-      // Locked tiles draw with Shaders.disabled. Setting the shader back to null afterwards
+      // Locked tiles draw with Shaders.inactiveShader. Setting the shader back to null afterwards
       // returns the batch to its default for the tiles that follow.
-      batch.setShader(Shaders.disabled);
+      batch.a(Shaders.inactiveShader);
     }
-    super.draw(batch, parentAlpha);
-    batch.setShader((ShaderProgram) null);
+    super.a(batch, parentAlpha);
+    batch.a((q) null);
   }
 
 }

@@ -1,8 +1,6 @@
 package com.pelrara.game.screens.select;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.f.a.f;
 import lotus.net.center.screen.GameStage;
 import lotus.net.center.screen.LotusGame;
 
@@ -22,7 +20,7 @@ public class LevelPager extends GameStage {
 
   public LevelPager(final LotusGame game) {
     super(game);
-    pageIndex = game.config.getInteger("pageNumber");
+    pageIndex = game.config.b("pageNumber");
     for (int i = 0; i < 6; i++) {
       LevelGrid grid = new LevelGrid(game);
       grid.c(game.appState.width, 1100.0F);
@@ -32,11 +30,11 @@ public class LevelPager extends GameStage {
     }
     c(game.appState.width * 6, 1100.0F);
 
-    a(new ActorGestureListener() {
+    a(new com.badlogic.gdx.f.a.c.a() {
 
       @Override
-      public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-        super.pan(event, x, y, deltaX, deltaY);
+      public void a(f event, float x, float y, float deltaX, float deltaY) {
+        super.a(event, x, y, deltaX, deltaY);
         // Panning is ignored while settling, until the animation returns the pager to idle.
         if (state != STATE_SETTLING) {
           setState(STATE_DRAGGING);
@@ -53,7 +51,7 @@ public class LevelPager extends GameStage {
       }
 
       @Override
-      public void fling(InputEvent event, float velocityX, float velocityY, int button) {
+      public void fling(f event, float velocityX, float velocityY, int button) {
         super.fling(event, velocityX, velocityY, button);
         // A fling sets dragging so settling keeps the flung page and skips the third-of-width
         // test. Negative velocity moves to the next page.
@@ -63,7 +61,7 @@ public class LevelPager extends GameStage {
         }
       }
 
-      public void a(InputEvent event, float x, float y, int pointer, int button) {
+      public void a(f event, float x, float y, int pointer, int button) {
         // Only the first pointer is passed on, so a second finger neither starts nor ends a drag.
         if (pointer == 0) {
           super.a(event, x, y, pointer, button);
@@ -71,7 +69,7 @@ public class LevelPager extends GameStage {
       }
 
       @Override
-      public void b(InputEvent event, float x, float y, int pointer, int button) {
+      public void b(f event, float x, float y, int pointer, int button) {
         if (pointer == 0) {
           super.b(event, x, y, pointer, button);
           if (state == STATE_DRAGGING) {
@@ -126,7 +124,7 @@ public class LevelPager extends GameStage {
           }
         }
         // After 0.5 s the pager is idle again; only then do level buttons and arrows respond.
-        a(Actions.a(Actions.a(-getPageIndex() * game.appState.width, 0.0F, 0.5f), Actions.a(new Runnable() {
+        a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.a(new Runnable() {
           public void run() {
             setState(STATE_IDLE);
           }
@@ -147,7 +145,7 @@ public class LevelPager extends GameStage {
       pageIndex = Math.min(5, pageIndex);
       dragging = true;
       setState(STATE_SETTLING);
-      a(Actions.a(Actions.a(-getPageIndex() * game.appState.width, 0.0F, 0.5f), Actions.a(new Runnable() {
+      a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.a(new Runnable() {
         public void run() {
           setState(STATE_IDLE);
         }

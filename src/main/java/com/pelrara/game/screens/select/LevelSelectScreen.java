@@ -1,8 +1,8 @@
 package com.pelrara.game.screens.select;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.f.a.c.c;
 import com.pelrara.game.menu.GameScreen;
 import lotus.net.center.screen.GameStage;
 import lotus.net.center.screen.LotusGame;
@@ -27,39 +27,39 @@ public class LevelSelectScreen extends GameStage {
 
   private void buildUi() {
     game.audio.playMusic("data/choose/game1.mp3", 0.2f);
-    Image logo = new Image(game.getTexture("data/choose/bg.jpg"));
-    // The atlas is loaded before loadLayout reads game.getAtlas().
+    d logo = new d(game.getTexture("data/choose/bg.jpg"));
+    // The atlas is loaded before loadFromJson reads game.getAtlas().
     game.loadAtlas("data/choose/choose.txt");
     b(logo);
-    game.uiEditor.loadLayout("data/choose/chooseui.json", this, game.getAtlas());
+    game.uiEditor.loadFromJson("data/choose/chooseui.json", this, game.getAtlas());
     LitSprite back = (LitSprite) b("back");
     ImageNumberLabel starLabel = (ImageNumberLabel) b("allstarnum");
     pager = new LevelPager(game);
     LitSprite left = (LitSprite) b("left");
     LitSprite right = (LitSprite) b("right");
-    back.a(new ChangeListener() {
+    back.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
-      public void changed(ChangeEvent event, Actor actor) {
+      public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         game.setStage(GameScreen.getInstance());
         game.audio.playSound("data/button.mp3");
       }
     });
 
       // The total is shown unpadded, unlike the two-digit page and button labels.
-      starLabel.setCharSet(""+game.config.getInteger("StarGameNumber"));
+      starLabel.setCharSet(""+game.config.b("StarGameNumber"));
     a(b("left"), pager);
 
-    left.a(new ChangeListener() {
+    left.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
-      public void changed(ChangeEvent event, Actor actor) {
+      public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         // Moves one page; LevelPager ignores it unless idle.
         pager.scrollPages(-1);
         game.audio.playSound("data/button.mp3");
       }
     });
-    right.a(new ChangeListener() {
+    right.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
-      public void changed(ChangeEvent event, Actor actor) {
+      public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         pager.scrollPages(1);
         game.audio.playSound("data/button.mp3");
       }

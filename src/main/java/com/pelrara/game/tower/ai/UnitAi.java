@@ -1,7 +1,7 @@
 package com.pelrara.game.tower.ai;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.f.a.b_2;
 import com.pelrara.game.enemy.Enemy;
 import com.pelrara.game.enemy.PathMover;
 import com.pelrara.game.tower.ColorType;
@@ -36,7 +36,7 @@ public class UnitAi {
      * updateFireTimer gets here.
      */
     private void spawnBullet() {
-        Enemy enemy = owner.game2.scene.markerPool.obtain();
+        Enemy enemy = owner.game2.game.markerPool.obtain();
         switch (owner.getColorType()) {
             case A_RED:
                 enemy.setRegionName("r");
@@ -61,9 +61,9 @@ public class UnitAi {
         enemy.setFlipped(owner.k() > target.k());
         enemy.a(owner.k() + offsetX, owner.l() + offsetY);
         if (owner.l() > target.l()) {
-            owner.game2.scene.addBehind(owner, enemy);
+            owner.game2.game.a(owner, enemy);
         } else {
-            owner.game2.scene.addInFront(owner, enemy);
+            owner.game2.game.addActorAfter(owner, enemy);
         }
         enemy.setTower(target);
         enemy.setColorType(owner.getColorType());
@@ -151,7 +151,7 @@ public class UnitAi {
         if (owner.getColorType() == ColorType.A_WHITE
                 || owner.getColorType() == ColorType.A_YELLOW)
             return;
-        TargetFinder finder = owner.game2.scene.enemyManager.finders.get(owner.getColorType());
+        TargetFinder finder = owner.game2.game.enemyManager.finders.get(owner.getColorType());
         Tower dangerTower = finder.getBest();
         if (owner.getScore() > 11 && aggressive) {
             for (final Tower ally : owner.getTargets()) {
@@ -178,7 +178,7 @@ public class UnitAi {
 
             scanTimer += delta;
             if (scanTimer > 0.5f) {
-                for (Actor actor : owner.game2.scene.D()) {
+                for (b_2 actor : owner.game2.game.D()) {
                     if (actor instanceof Enemy) {
                         Enemy e = (Enemy) actor;
                         if (e.getColorType() != owner.getColorType()
@@ -212,7 +212,7 @@ public class UnitAi {
                 aggressive = false;
         }
         if (!aggressive && owner.getScore() >= 10) {
-            TargetFinder finder = owner.game2.scene.enemyManager.finders.get(owner.getColorType());
+            TargetFinder finder = owner.game2.game.enemyManager.finders.get(owner.getColorType());
             Tower bestTarget = finder.getBest();
             if (bestTarget != null
                     && bestTarget.getColorType() != owner.getColorType()
@@ -312,11 +312,11 @@ public class UnitAi {
                 // again after onHit, so the owner is re-added to the finder of whatever colour it
                 // has then.
                 if (owner.getColorType().ordinal() > 1)
-                    owner.game2.scene.enemyManager.finders.get(owner.getColorType()).removeUnit(owner);
+                    owner.game2.game.enemyManager.finders.get(owner.getColorType()).removeUnit(owner);
                 owner.onHit(enemy);
 
                 if (owner.getColorType().ordinal() > 1)
-                    owner.game2.scene.enemyManager.finders.get(owner.getColorType()).addUnit(owner);
+                    owner.game2.game.enemyManager.finders.get(owner.getColorType()).addUnit(owner);
                 owner.addScore(1, true);
 
             }

@@ -1,6 +1,6 @@
 package com.pelrara.game.app.screens.stage;
 
-import com.pelrara.game.app.GameApp;
+import com.pelrara.game.core.GameApp;
 import com.pelrara.game.app.screens.stage.scene.GameScene;
 import com.pelrara.game.enemy.Enemy;
 
@@ -25,8 +25,8 @@ public class StageScreen extends BaseScreen {
 	}
 
 	private void startGame(){
-		app.listener.onPlaying();
-		game = new GameScene((GameApp) app);		
+		GameApp.getInstance().listener.onPlaying();
+		game = new GameScene(GameApp.getInstance());		
 		game.startLevel();
 		getStage().b(game);
 	}
@@ -43,6 +43,7 @@ public class StageScreen extends BaseScreen {
 	
 	@Override
 	public void show() {
+		super.show();
 		GameApp.getInstance().levelTracker.onLevelStart(position);
 		// Remembered so hide() ends the level that was started, even if setPosition already points
 		// at the next one.
@@ -57,7 +58,7 @@ public class StageScreen extends BaseScreen {
 	}
 	
 	@Override
-	public void onBackPressed() {
+	public void onBack() {
 		game.onBack();
 	}
 	

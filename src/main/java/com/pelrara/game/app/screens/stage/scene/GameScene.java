@@ -427,8 +427,8 @@ public class GameScene extends GameStage {
 
         enemyManager = new TargetManager(this);
 
-        game.loadAsset("data/game/game.pack");
-        game.loadAsset("data/game/over.txt");
+        game.loadAtlas("data/game/game.pack");
+        game.loadAtlas("data/game/over.txt");
 
         // Frame counts are fixed: 7 attack, 8 idle and 7 die regions must exist in the pack.
         for (int i = 0; i < 7; i++)
@@ -486,15 +486,15 @@ public class GameScene extends GameStage {
         for (int i = 0; i < mapLoader.map.getNodes().length; i++) {
             Tower node = new Tower(game);
             MapNode nd = mapLoader.map.getNodes()[i];
-            node.setColorType(nd.getColorType());
             node.setKind(nd.getKind());
+            node.setColorType(nd.getColorType());
             node.a(nd.getPosition().getX(), nd.getPosition().getY());
             node.setScore(nd.getScore());
             node.setCost(nd.getCost());
             nodes.add(node);
             // Only nodes with more than one unit are registered with the enemy manager.
             if (nd.getUnitCount() > 1)
-                enemyManager.addUnit(nd.getKind(), node);
+                enemyManager.addUnit(nd.getColorType(), node);
         }
 
         linkNodes();

@@ -1,0 +1,13 @@
+package lotus.net.center.ui;
+
+import com.badlogic.gdx.f.a.b.Label;
+
+/**
+ * A text label of the game's screens.
+ */
+public class GameLabel extends Label {
+
+	public GameLabel(CharSequence text, Label.LabelStyle style) {
+		super(text, style);
+	}
+}
