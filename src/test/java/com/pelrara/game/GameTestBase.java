@@ -20,6 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
@@ -45,6 +46,8 @@ public abstract class GameTestBase {
 	protected GameApp game;
 	protected StubPlatform platform;
 	private String prefsDir;
+	/** The time of the next input event, in nanoseconds. */
+	private long eventTime;
 
 	@BeforeEach
 	void startGame() throws Exception {
@@ -89,6 +92,9 @@ public abstract class GameTestBase {
 		when(graphics.c()).thenReturn(1200);
 		when(graphics.getDeltaTime()).thenReturn(1 / 60f);
 		Gdx.graphics = graphics;
+		Input input = mock(Input.class);
+		when(input.getCurrentEventTime()).thenAnswer(call -> eventTime);
+		Gdx.input = input;
 		game.resume();
 		game.resize(1920, 1200);
 	}
@@ -127,8 +133,26 @@ public abstract class GameTestBase {
 	}
 
 	protected void tapAt(float x, float y) {
+		eventTime += 50_000_000L;
 		stage().touchDown((int) x, (int) (1200 - y), 0, 0);
+		eventTime += 50_000_000L;
 		stage().touchUp((int) x, (int) (1200 - y), 0, 0);
+	}
+
+	/** A touch moved in ten steps from one stage point to another over the given seconds. */
+	protected void drag(float x1, float y1, float x2, float y2, float seconds) {
+		stage().touchDown((int) x1, (int) (1200 - y1), 0, 0);
+		for (int i = 1; i <= 10; i++) {
+			eventTime += (long) (seconds * 1e8);
+			stage().touchDragged((int) (x1 + (x2 - x1) * i / 10), (int) (1200 - (y1 + (y2 - y1) * i / 10)), 0);
+		}
+		stage().touchUp((int) x2, (int) (1200 - y2), 0, 0);
+	}
+
+	/** Lets the current screen's actors run for the given seconds. */
+	protected void act(float seconds) {
+		for (float t = 0; t < seconds; t += 0.05f)
+			stage().act(0.05f);
 	}
 
 	/** The preferences as saved on disk. */
