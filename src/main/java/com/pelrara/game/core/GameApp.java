@@ -58,6 +58,8 @@ public class GameApp extends LotusGame {
 		assetLoader.loadMenuAssets();
 		assetManager.b();
 		appState.initialized = true;
+		// Each level start costs one of these; GameScene refills them once they are spent.
+		StageScreen.getInstance().lives = appState.maxLives;
 		stage = GameScreen.getInstance();
 		resetScene();
 	}

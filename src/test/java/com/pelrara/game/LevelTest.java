@@ -1,0 +1,293 @@
+package com.pelrara.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.e;
+import com.pelrara.game.app.screens.stage.LevelPosition;
+import com.pelrara.game.app.screens.stage.StageScreen;
+import com.pelrara.game.app.screens.stage.scene.GameScene;
+import com.pelrara.game.enemy.Enemy;
+import com.pelrara.game.enemy.Explosion;
+import com.pelrara.game.levels.GameSettings;
+import com.pelrara.game.menu.GameScreen;
+import com.pelrara.game.screens.MainScreen;
+import com.pelrara.game.tower.Bullet;
+import com.pelrara.game.tower.ColorType;
+import com.pelrara.game.tower.Tower;
+
+import lotus.net.center.uieditor.project.widget.LitSprite;
+
+class LevelTest extends GameTestBase {
+
+	private GameScene scene;
+
+	private void startLevel(int row, int column) {
+		LevelPosition position = new LevelPosition();
+		position.set(row, column);
+		StageScreen.getInstance().setPosition(position);
+		game.setStage(StageScreen.getInstance());
+		switchScreen();
+		scene = StageScreen.getInstance().game;
+	}
+
+	private List<Tower> towers() {
+		List<Tower> towers = new ArrayList<Tower>();
+		for (b_2 child : scene.D())
+			if (child instanceof Tower)
+				towers.add((Tower) child);
+		return towers;
+	}
+
+	private Tower towerAt(float x, float y) {
+		for (Tower tower : towers())
+			if (tower.k() == x && tower.l() == y)
+				return tower;
+		throw new AssertionError("no tower at " + x + ", " + y);
+	}
+
+	private <T> int count(e group, Class<T> type) {
+		int n = 0;
+		for (b_2 child : group.D())
+			if (type.isInstance(child))
+				n++;
+		return n;
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	private float elapsed() throws Exception {
+		return (Float) field(scene, "elapsedTime");
+	}
+
+	/** Drags from a tower to a point, through the stage's input handling. */
+	private void aim(Tower from, float x, float y) {
+		drag(from.k(), from.l() + 40, x, y, 0.5f);
+	}
+
+	/** A unit of the given colour arrives at the tower. */
+	private void arrive(Tower tower, ColorType color) {
+		Enemy unit = new Enemy(game);
+		unit.setColorType(color);
+		tower.getMover().onAttacked(unit);
+	}
+
+	/** Units of the attacker's colour arrive until the tower is taken, then its change plays out. */
+	private void capture(Tower tower, ColorType color) {
+		while (tower.getColorType() != color)
+			arrive(tower, color);
+		act(1.1f);
+	}
+
+	private void skipTutorial() {
+		GameSettings.enabled = false;
+	}
+
+	@Test
+	void tutorialPagesGoOneATapThenPlayStarts() throws Exception {
+		startLevel(0, 0);
+		e intro = (e) scene.D().peek();
+		assertNotNull(intro.b("ts0"));
+		tapAt(960, 600);
+		assertNull(intro.b("ts0"));
+		assertNotNull(intro.b("ts1"));
+		tapAt(960, 600);
+		tapAt(960, 600);
+		assertNull(intro.g());
+		assertFalse(GameSettings.enabled);
+		assertEquals("false", savedPrefs().getProperty("ajjfppwohfjua"));
+		act(1);
+		assertTrue(elapsed() > 0.9f);
+
+		startLevel(0, 0);
+		assertNull(scene.b("ts0"));
+		act(1);
+		assertTrue(elapsed() > 0.9f);
+	}
+
+	@Test
+	void dragFromAYellowTowerSendsTroopsThatTakeTheNeighbour() {
+		skipTutorial();
+		startLevel(0, 0);
+		Tower yellow = towerAt(738, 223);
+		Tower white = towerAt(772, 582);
+		stage().touchDown(738, 1200 - 263, 0, 0);
+		stage().touchDragged(760, 1200 - 400, 0);
+		stage().touchDragged(772, 1200 - 582, 0);
+		act(0.3f);
+		assertEquals(1, white.ring.t(), 0.01f);
+		stage().touchUp(772, 1200 - 582, 0, 0);
+		act(0.5f);
+		assertTrue(count(scene, Enemy.class) > 0);
+		assertTrue(yellow.getScore() < 25);
+		act(6);
+		assertSame(ColorType.A_YELLOW, white.getColorType());
+		assertTrue(white.getScore() > 0);
+	}
+
+	@Test
+	void campsGrowAndGunsDoNot() {
+		skipTutorial();
+		startLevel(0, 1);
+		Tower yellow = towerAt(1170, 947);
+		Tower gun = towerAt(763, 203);
+		act(4.1f);
+		assertEquals(25, yellow.getScore());
+		assertEquals(7, gun.getScore());
+	}
+
+	@Test
+	void gunsShootTroopsHeadingForThem() {
+		skipTutorial();
+		startLevel(0, 1);
+		Tower yellow = towerAt(1170, 947);
+		Tower gun = towerAt(763, 203);
+		yellow.getMover().setTarget(gun);
+		boolean shot = false, exploded = false;
+		for (int i = 0; i < 120 && !(shot && exploded); i++) {
+			act(0.05f);
+			shot |= count(scene, Bullet.class) > 0;
+			exploded |= count(scene, Explosion.class) > 0;
+		}
+		assertTrue(shot);
+		assertTrue(exploded);
+	}
+
+	@Test
+	void theAiAttacksItsNeighbours() {
+		skipTutorial();
+		startLevel(0, 0);
+		Tower red = towerAt(1604, 927);
+		act(4);
+		assertTrue(red.getScore() < 10, "red sent troops");
+		act(4);
+		assertTrue(towerAt(772, 582).getScore() < 4 || towerAt(772, 582).getColorType() == ColorType.A_RED);
+	}
+
+	@Test
+	void stopAndBackKeyPauseAndResume() throws Exception {
+		skipTutorial();
+		startLevel(0, 0);
+		act(1);
+		tapAt(40, 1127);
+		float paused = elapsed();
+		act(1);
+		assertEquals(paused, elapsed());
+		assertNotNull(scene.pauseMenu.g());
+		assertTrue(platform.calls.contains("setPlaying false"));
+
+		stage().keyDown(Input.Keys.ESCAPE);
+		assertNull(scene.pauseMenu.g());
+		act(1);
+		assertTrue(elapsed() > paused + 0.9f);
+
+		stage().keyDown(Input.Keys.ESCAPE);
+		tap(scene.pauseMenu.b("continue"));
+		act(1);
+		assertTrue(elapsed() > paused + 1.9f);
+
+		stage().keyDown(Input.Keys.ESCAPE);
+		tap(scene.pauseMenu.b("rate1"));
+		assertTrue(platform.calls.contains("rateApp"));
+		tap(scene.pauseMenu.b("sound"));
+		assertFalse(game.appState.musicEnabled);
+		assertEquals("false", savedPrefs().getProperty("music"));
+	}
+
+	@Test
+	void pausePanelLeadsBackRetryAndMenu() {
+		skipTutorial();
+		startLevel(0, 0);
+		stage().keyDown(Input.Keys.ESCAPE);
+		tap(scene.pauseMenu.b("retry"));
+		switchScreen();
+		assertSame(StageScreen.getInstance(), game.getScreen());
+		assertEquals("101", StageScreen.getInstance().getPosition().toString());
+
+		scene = StageScreen.getInstance().game;
+		stage().keyDown(Input.Keys.ESCAPE);
+		tap(scene.pauseMenu.b("back"));
+		switchScreen();
+		assertSame(MainScreen.getInstance(), game.getScreen());
+
+		startLevel(0, 0);
+		stage().keyDown(Input.Keys.ESCAPE);
+		tap(scene.pauseMenu.b("menu"));
+		switchScreen();
+		assertSame(GameScreen.getInstance(), game.getScreen());
+	}
+
+	@Test
+	void winningSavesTheTimeStarsAndUnlocksTheNextLevel() throws Exception {
+		skipTutorial();
+		startLevel(0, 3);
+		act(2);
+		capture(towerAt(704, 573), ColorType.A_YELLOW);
+		e panel = scene.pauseMenu;
+		assertNotNull(panel.b("next"));
+		act(0.7f);
+		assertEquals(0, panel.k(), 0.01f);
+		float time = elapsed();
+		java.util.Properties saved = savedPrefs();
+		assertEquals(time, Float.parseFloat(saved.getProperty("mark_0id_3")), 0.001f);
+		assertEquals("3", saved.getProperty("StarNumber_0_3"));
+		assertEquals("3", saved.getProperty("Star_Unit0_Number"));
+		assertEquals("3", saved.getProperty("StarGameNumber"));
+		assertEquals("true", saved.getProperty("Openmark_0id_4"));
+		assertEquals((int) time, platform.scores.get("LB_104"));
+		assertEquals(3, count(panel, com.badlogic.gdx.f.a.b.d.class) - 1);
+
+		tap(panel.b("next"));
+		switchScreen();
+		assertEquals("105", StageScreen.getInstance().getPosition().toString());
+	}
+
+	@Test
+	void losingShowsTheTimesAndSavesNothing() throws Exception {
+		skipTutorial();
+		startLevel(0, 3);
+		act(1);
+		capture(towerAt(1149, 943), ColorType.A_RED);
+		e panel = scene.pauseMenu;
+		assertNull(panel.b("next"));
+		assertNotNull(panel.b("timem"));
+		java.util.Properties saved = savedPrefs();
+		assertNull(saved.getProperty("mark_0id_3"));
+		assertNull(saved.getProperty("Openmark_0id_4"));
+		assertTrue(platform.scores.isEmpty());
+	}
+
+	@Test
+	void everyStartCostsALifeAndTheTrackerHearsEachLevel() {
+		skipTutorial();
+		for (int i = 0; i < game.appState.maxLives - 1; i++)
+			startLevel(0, 0);
+		assertEquals(1, StageScreen.getInstance().lives);
+		assertEquals(1, platform.calls.stream().filter(c -> c.equals("onRoundLimitNear")).count());
+		assertTrue(platform.calls.contains("onLevelStart 101"));
+		game.setStage(MainScreen.getInstance());
+		switchScreen();
+		assertTrue(platform.calls.contains("onLevelEnd 101"));
+
+		startLevel(0, 3);
+		startLevel(0, 3);
+		capture(towerAt(704, 573), ColorType.A_YELLOW);
+		assertTrue(platform.calls.contains("onRoundLimitReached"));
+		assertEquals(game.appState.maxLives, StageScreen.getInstance().lives);
+	}
+}
