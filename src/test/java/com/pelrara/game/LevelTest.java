@@ -29,74 +29,7 @@ import com.pelrara.game.tower.Tower;
 
 import lotus.net.center.uieditor.project.widget.LitSprite;
 
-class LevelTest extends GameTestBase {
-
-	private GameScene scene;
-
-	private void startLevel(int row, int column) {
-		LevelPosition position = new LevelPosition();
-		position.set(row, column);
-		StageScreen.getInstance().setPosition(position);
-		game.setStage(StageScreen.getInstance());
-		switchScreen();
-		scene = StageScreen.getInstance().game;
-	}
-
-	private List<Tower> towers() {
-		List<Tower> towers = new ArrayList<Tower>();
-		for (b_2 child : scene.D())
-			if (child instanceof Tower)
-				towers.add((Tower) child);
-		return towers;
-	}
-
-	private Tower towerAt(float x, float y) {
-		for (Tower tower : towers())
-			if (tower.k() == x && tower.l() == y)
-				return tower;
-		throw new AssertionError("no tower at " + x + ", " + y);
-	}
-
-	private <T> int count(e group, Class<T> type) {
-		int n = 0;
-		for (b_2 child : group.D())
-			if (type.isInstance(child))
-				n++;
-		return n;
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
-	private float elapsed() throws Exception {
-		return (Float) field(scene, "elapsedTime");
-	}
-
-	/** Drags from a tower to a point, through the stage's input handling. */
-	private void aim(Tower from, float x, float y) {
-		drag(from.k(), from.l() + 40, x, y, 0.5f);
-	}
-
-	/** A unit of the given colour arrives at the tower. */
-	private void arrive(Tower tower, ColorType color) {
-		Enemy unit = new Enemy(game);
-		unit.setColorType(color);
-		tower.getMover().onAttacked(unit);
-	}
-
-	/** Units of the attacker's colour arrive until the tower is taken, then its change plays out. */
-	private void capture(Tower tower, ColorType color) {
-		while (tower.getColorType() != color)
-			arrive(tower, color);
-		act(1.1f);
-	}
-
-	private void skipTutorial() {
-		GameSettings.enabled = false;
-	}
+class LevelTest extends LevelTestBase {
 
 	@Test
 	void tutorialPagesGoOneATapThenPlayStarts() throws Exception {

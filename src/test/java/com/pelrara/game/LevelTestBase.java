@@ -1,0 +1,100 @@
+package com.pelrara.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.e;
+import com.pelrara.game.app.screens.stage.LevelPosition;
+import com.pelrara.game.app.screens.stage.StageScreen;
+import com.pelrara.game.app.screens.stage.scene.GameScene;
+import com.pelrara.game.enemy.Enemy;
+import com.pelrara.game.enemy.Explosion;
+import com.pelrara.game.levels.GameSettings;
+import com.pelrara.game.menu.GameScreen;
+import com.pelrara.game.screens.MainScreen;
+import com.pelrara.game.tower.Bullet;
+import com.pelrara.game.tower.ColorType;
+import com.pelrara.game.tower.Tower;
+
+import lotus.net.center.uieditor.project.widget.LitSprite;
+
+/** Starts levels and reaches into them. */
+abstract class LevelTestBase extends GameTestBase {
+
+	protected GameScene scene;
+
+	protected void startLevel(int row, int column) {
+		LevelPosition position = new LevelPosition();
+		position.set(row, column);
+		StageScreen.getInstance().setPosition(position);
+		game.setStage(StageScreen.getInstance());
+		switchScreen();
+		scene = StageScreen.getInstance().game;
+	}
+
+	protected List<Tower> towers() {
+		List<Tower> towers = new ArrayList<Tower>();
+		for (b_2 child : scene.D())
+			if (child instanceof Tower)
+				towers.add((Tower) child);
+		return towers;
+	}
+
+	protected Tower towerAt(float x, float y) {
+		for (Tower tower : towers())
+			if (tower.k() == x && tower.l() == y)
+				return tower;
+		throw new AssertionError("no tower at " + x + ", " + y);
+	}
+
+	protected <T> int count(e group, Class<T> type) {
+		int n = 0;
+		for (b_2 child : group.D())
+			if (type.isInstance(child))
+				n++;
+		return n;
+	}
+
+	protected static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	protected float elapsed() throws Exception {
+		return (Float) field(scene, "elapsedTime");
+	}
+
+	/** Drags from a tower to a point, through the stage's input handling. */
+	private void aim(Tower from, float x, float y) {
+		drag(from.k(), from.l() + 40, x, y, 0.5f);
+	}
+
+	/** A unit of the given colour arrives at the tower. */
+	protected void arrive(Tower tower, ColorType color) {
+		Enemy unit = new Enemy(game);
+		unit.setColorType(color);
+		tower.getMover().onAttacked(unit);
+	}
+
+	/** Units of the attacker's colour arrive until the tower is taken, then its change plays out. */
+	protected void capture(Tower tower, ColorType color) {
+		while (tower.getColorType() != color)
+			arrive(tower, color);
+		act(1.1f);
+	}
+
+	protected void skipTutorial() {
+		GameSettings.enabled = false;
+	}
+}
