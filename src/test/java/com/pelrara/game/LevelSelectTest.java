@@ -31,7 +31,6 @@ import com.pelrara.game.screens.select.LevelSelectScreen;
 
 import lotus.net.center.screen.shader.Shaders;
 import lotus.net.center.uieditor.project.widget.ImageNumberLabel;
-import lotus.net.center.uieditor.project.widget.LitSprite;
 
 class LevelSelectTest extends GameTestBase {
 

@@ -7,17 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.e;
-import com.pelrara.game.app.screens.stage.LevelPosition;
 import com.pelrara.game.app.screens.stage.StageScreen;
-import com.pelrara.game.app.screens.stage.scene.GameScene;
 import com.pelrara.game.enemy.Enemy;
 import com.pelrara.game.enemy.Explosion;
 import com.pelrara.game.levels.GameSettings;
@@ -27,7 +22,6 @@ import com.pelrara.game.tower.Bullet;
 import com.pelrara.game.tower.ColorType;
 import com.pelrara.game.tower.Tower;
 
-import lotus.net.center.uieditor.project.widget.LitSprite;
 
 class LevelTest extends LevelTestBase {
 

@@ -1,32 +1,20 @@
 package com.pelrara.game;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 
 
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.e;
 import com.pelrara.game.app.screens.stage.LevelPosition;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.app.screens.stage.scene.GameScene;
 import com.pelrara.game.enemy.Enemy;
-import com.pelrara.game.enemy.Explosion;
 import com.pelrara.game.levels.GameSettings;
-import com.pelrara.game.menu.GameScreen;
-import com.pelrara.game.screens.MainScreen;
-import com.pelrara.game.tower.Bullet;
 import com.pelrara.game.tower.ColorType;
 import com.pelrara.game.tower.Tower;
 
-import lotus.net.center.uieditor.project.widget.LitSprite;
 
 /** Starts levels and reaches into them. */
 abstract class LevelTestBase extends GameTestBase {

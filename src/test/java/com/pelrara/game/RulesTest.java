@@ -2,7 +2,6 @@ package com.pelrara.game;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -159,7 +158,6 @@ class RulesTest extends LevelTestBase {
 		assertArrayEquals(new int[] { 2, 3, 4 }, map.getNpcs());
 		assertEquals(5, map.getNodes().length);
 		MapNode gun = map.getNodes()[4];
-		assertEquals("n4", gun.getName());
 		assertEquals(1000, gun.getPosition().getX());
 		assertEquals(250, gun.getPosition().getY());
 		assertSame(TowerKind.T_GUN, gun.getKind());

@@ -37,10 +37,6 @@ public class MapData {
 		this.mapPathPosition = mapPathPosition;
 	}
 
-	public String getDifficulty() {
-		return difficulty;
-	}
-
 	public void setDifficulty(String difficulty) {
 		this.difficulty = difficulty;
 	}
