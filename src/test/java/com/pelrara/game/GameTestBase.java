@@ -111,7 +111,7 @@ public abstract class GameTestBase {
 		game.b();
 	}
 
-	/** Renders frames until the screen asked for with setStage is shown. */
+	/** Renders the frame that shows the screen asked for with setStage. */
 	protected void switchScreen() {
 		org.junit.jupiter.api.Assertions.assertTrue(game.isReady(), "no screen was asked for");
 		frame();

@@ -125,14 +125,19 @@ class RulesTest extends LevelTestBase {
 		assertEquals((int) best, platform.scores.get("LB_104"));
 	}
 
-	@Test
-	void theLastColumnOpensTheNextRowAndTheLastLevelEndsAtLevelSelect() throws Exception {
-		skipTutorial();
-		startLevel(0, 9);
+	/** Yellow takes every AI tower, and the win panel slides in. */
+	private void winLevel() {
 		for (Tower tower : towers())
 			if (tower.getColorType().ordinal() > 1)
 				capture(tower, ColorType.A_YELLOW);
 		act(0.7f);
+	}
+
+	@Test
+	void theLastColumnOpensTheNextRowAndTheLastLevelEndsAtLevelSelect() throws Exception {
+		skipTutorial();
+		startLevel(0, 9);
+		winLevel();
 		assertEquals("true", savedPrefs().getProperty("Openmark_1id_0"));
 		tap(scene.pauseMenu.b("next"));
 		switchScreen();
@@ -140,10 +145,7 @@ class RulesTest extends LevelTestBase {
 		assertEquals("1", savedPrefs().getProperty("pageNumber"));
 
 		startLevel(5, 9);
-		for (Tower tower : towers())
-			if (tower.getColorType().ordinal() > 1)
-				capture(tower, ColorType.A_YELLOW);
-		act(0.7f);
+		winLevel();
 		tap(scene.pauseMenu.b("next"));
 		switchScreen();
 		assertSame(MainScreen.getInstance(), game.getScreen());
