@@ -3,6 +3,7 @@ package com.pelrara.game;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -93,6 +94,8 @@ class LevelTest extends LevelTestBase {
 		}
 		assertTrue(shot);
 		assertTrue(exploded);
+		// The bullet that hit went back to the pool once.
+		assertNotSame(scene.dustPool.obtain(), scene.dustPool.obtain());
 	}
 
 	@Test

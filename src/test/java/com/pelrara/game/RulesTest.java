@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -103,6 +105,13 @@ class RulesTest extends LevelTestBase {
 		Tower calm = tower(TowerKind.T_CAMP, ColorType.A_RED, 15, weak);
 		calm.getMover().update(0.01f);
 		assertNull(field(calm.getMover(), "target"));
+
+		// An idle tower whose locked neighbours are none of its colour picks no target.
+		Tower stale = tower(TowerKind.T_CAMP, ColorType.A_YELLOW, 3);
+		stale.setLocked(true);
+		Tower cut = tower(TowerKind.T_CAMP, ColorType.A_RED, 20, stale);
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> cut.getMover().update(2.1f));
+		assertNull(field(cut.getMover(), "target"));
 	}
 
 	@Test

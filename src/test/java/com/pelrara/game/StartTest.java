@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
 import com.pelrara.game.menu.GameScreen;
 import com.pelrara.game.screens.MainScreen;
+
+import lotus.net.center.screen.GameStage;
 
 class StartTest extends GameTestBase {
 
@@ -27,6 +31,21 @@ class StartTest extends GameTestBase {
 		assertEquals("true", saved.getProperty("Openmark_0id_0"));
 		assertEquals("true", saved.getProperty("music"));
 		assertTrue(game.appState.musicEnabled);
+	}
+
+	@Test
+	void layoutsBuildTheChildrenOfEveryEntryAndEmptyNumbers() throws Exception {
+		Path layout = Files.createTempFile("layout", ".json");
+		Files.writeString(layout, "{name: root, childs: ["
+				+ "{name: button, widgetType: W_BUTTON, up: {fileName: sound_on}, childs: ["
+				+ "{name: icon, widgetType: W_SPRITE, fileData: {fileName: play}, childs: []}]},"
+				+ "{name: number, widgetType: W_IMAGENUMBER, fileData: {fileName: play}, imageNumberContent: \"\","
+				+ " anchor: {x: 0, y: 0}, childs: []}]}");
+		GameStage group = new GameStage(game);
+		game.uiEditor.loadFromJson(layout.toString(), group, game.getAtlas());
+		Files.delete(layout);
+		assertNotNull(group.b("icon"));
+		assertNotNull(group.b("number"));
 	}
 
 	@Test

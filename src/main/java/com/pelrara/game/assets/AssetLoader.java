@@ -82,5 +82,6 @@ public class AssetLoader {
     root.assetManager.b("data/choose/bg.jpg");
     root.assetManager.b("data/choose/choose.txt");
     root.assetManager.b("data/choose/game1.mp3");
+    root.assetManager.b("data/button.mp3");
   }
 }

@@ -194,6 +194,7 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
             // hold on the first frame until the pause count runs out
             if (frameIndex == 1 && pauseRemaining != 0) {
                 pauseRemaining--;
+                elapsed = 0;
                 if (pauseRemaining == 0) {
                     pauseRemaining = pauseFrames;
                     frameIndex = frameIndex % frameCount;

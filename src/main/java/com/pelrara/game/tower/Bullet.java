@@ -55,6 +55,7 @@ public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
             explosion.a(target.k(), target.l());
             game.game.b(explosion);
             game.game.markerPool.free(target);
+            return;
         }
         aimAtTarget();
         float deltaTime = SPEED * delta;

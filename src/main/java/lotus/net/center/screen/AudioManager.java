@@ -32,7 +32,7 @@ public class AudioManager {
 		if (loop) {
 			return sound.a(volume);
 		} else {
-			return sound.a();
+			return sound.play(volume);
 		}
 	}
 

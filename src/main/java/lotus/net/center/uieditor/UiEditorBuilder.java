@@ -88,7 +88,7 @@ public class UiEditorBuilder {
 
 	/**
 	 * Creates the widget, attaches it to parent, then recurses. Children are built under
-	 * newParent, which only W_GROUP sets.
+	 * newParent, which only W_GROUP sets; the children of any other entry go to its parent.
 	 */
 	private void buildWidget(ObjectData data, e parent, TextureAtlas atlas) {
 		b_2 newWidget = null;
@@ -179,7 +179,7 @@ public class UiEditorBuilder {
 				o newRegion = atlas.a(data
 						.getFileData().getFileName());
 				o visibleRegion = newRegion;
-				if (data.isFlipX() || data.isFlipY()) {
+				if (newRegion != null && (data.isFlipX() || data.isFlipY())) {
 					visibleRegion = new o(atlas.a(data
 							.getFileData().getFileName()));
 					visibleRegion.a(data.isFlipX(),
@@ -208,7 +208,7 @@ public class UiEditorBuilder {
 			parent.b(newWidget);
 		}
 		for (ObjectData childData : data.getChilds()) {
-			buildWidget(childData, newParent, atlas);
+			buildWidget(childData, newParent != null ? newParent : parent, atlas);
 		}
 	}
 

@@ -231,9 +231,11 @@ public class UnitAi {
                     }
                 }
                 if (allAllyIsLocked) {
-                    if (owner.getScore() > 15) {
+                    boolean hasOwnColour = false;
+                    for (final Tower e : owner.getTargets())
+                        hasOwnColour |= e.getColorType() == owner.getColorType();
+                    if (owner.getScore() > 15 && hasOwnColour) {
                         // Keeps drawing random neighbours until one shares the owner's colour.
-                        // getTargets() must therefore hold at least one such tower.
                         do {
                             best = owner.getTargets().random();
                             if (best.getColorType() == owner.getColorType()) {

@@ -47,7 +47,7 @@ public class ImageNumberLabel extends b_2 {
 	 */
 	public void rebuildGlyphs() {
 		glyphs.clear();
-		if (this.getText() == null || this.getText().length() < 0)
+		if (this.getText() == null || this.getText().length() < 1)
 			return;
 		String s = this.getText();
 		int chCount = s.length();

@@ -112,6 +112,7 @@ public class LitSprite extends b_2 {
 	public void a(com.badlogic.gdx.graphics.g2d.b batch,
 			float parentAlpha) {
 
+		com.badlogic.gdx.graphics.glutils.q outer = batch.g();
 		// The inactive shader set here is replaced by lightShader when the sprite is pressed.
 		if (!h())
 			batch.a(Shaders.inactiveShader);
@@ -183,9 +184,9 @@ public class LitSprite extends b_2 {
 
 			batch.a(com.badlogic.gdx.graphics.b.c);
 		}
-		// Both branches end with the shader set to null, which also drops the inactive shader set
-		// above.
-		batch.a((com.badlogic.gdx.graphics.glutils.q) null);
+		// Both branches end with the shader that was set before this sprite, which also drops the
+		// inactive shader set above.
+		batch.a(outer);
 	}
 
 	public void setChecked(boolean isChecked) {
