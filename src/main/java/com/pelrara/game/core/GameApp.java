@@ -1,6 +1,7 @@
 package com.pelrara.game.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.pelrara.game.app.screens.stage.LevelPosition;
 import com.pelrara.game.app.screens.stage.StageScreen;
@@ -42,7 +43,7 @@ public class GameApp extends LotusGame {
 	@Override
 	public void a() {
 		super.a();
-		batch = new com.badlogic.gdx.k();
+		batch = new InputMultiplexer();
 		Gdx.input.setInputProcessor(batch);
 		appState.musicEnabled = config.getBoolean("music", true);
 		appState.soundEnabled = config.getBoolean("sound", true);

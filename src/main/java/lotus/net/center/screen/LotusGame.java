@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.k;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.ScreenUtils;
@@ -32,7 +32,7 @@ public class LotusGame extends Game {
 
 	public Screen stage;
 
-	public k batch;
+	public InputMultiplexer batch;
 
 	public AssetManager assetManager;
 
@@ -150,7 +150,7 @@ public class LotusGame extends Game {
 		stage.resume();
 		scene.setRegion(targetRegion);
 		setListener(scene);
-		batch.a();
+		batch.clear();
 		ready = false;
 	}
 
