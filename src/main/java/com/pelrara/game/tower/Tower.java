@@ -2,6 +2,7 @@ package com.pelrara.game.tower;
 
 import com.badlogic.gdx.f.a.c.k;
 import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.o;
@@ -274,7 +275,7 @@ public class Tower extends GameStage {
             batch.a(idleFrame, k() + OFFSET_X + 88,
                     l()
                             + OFFSET_Y + 171);
-            batch.a(com.badlogic.gdx.graphics.b.c);
+            batch.a(Color.WHITE);
         }
 
         super.a(batch, parentAlpha);
@@ -432,7 +433,7 @@ public class Tower extends GameStage {
                 game.getRegion("shuzidi"));
 
         scoreLabel = game.controller
-                .createLabel(com.badlogic.gdx.graphics.b.b, "");
+                .createLabel(Color.BLACK, "");
         scoreLabel.a(122.0f, 170.0f, 1);
         scoreLabel.d(1);
         scoreLabel.a((CharSequence) ("" + score));

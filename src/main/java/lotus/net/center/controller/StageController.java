@@ -1,5 +1,6 @@
 package lotus.net.center.controller;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.f.a.b.Label;
 
@@ -21,12 +22,12 @@ public class StageController {
 
 	/** A white label scaled to fontSize pixels. */
 	public GameLabel createLabel(String text, int fontSize) {
-		GameLabel label = createLabel(com.badlogic.gdx.graphics.b.c, text);
+		GameLabel label = createLabel(Color.WHITE, text);
 		label.setFontScale(fontSize / 15f);
 		return label;
 	}
 
-	public GameLabel createLabel(com.badlogic.gdx.graphics.b color, String text) {
+	public GameLabel createLabel(Color color, String text) {
 		// Made on first use, since the font needs the graphics context.
 		if (font == null)
 			font = new BitmapFont();

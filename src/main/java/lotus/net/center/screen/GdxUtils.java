@@ -1,6 +1,6 @@
 package lotus.net.center.screen;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Base64Coder;
 
@@ -11,7 +11,7 @@ public class GdxUtils {
 	/**
 	 * Components are 253/255, 227/255 and 90/255.
 	 */
-	public static final b ACCENT_COLOR = new b(0.99215686f, 0.89019608f, 0.35294118f, 1);
+	public static final Color ACCENT_COLOR = new Color(0.99215686f, 0.89019608f, 0.35294118f, 1);
 
 	public static Texture setLinearFilter(Texture texture) {
 		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

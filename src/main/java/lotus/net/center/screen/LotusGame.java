@@ -7,7 +7,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -97,7 +97,7 @@ public class LotusGame extends Game {
 		// The pixels are copied into a texture of the same 20x20 size, so the pixmap can be
 		// disposed right after.
 		Pixmap pixmap = new Pixmap(20, 20, Pixmap.Format.RGBA8888);
-		pixmap.setColor(com.badlogic.gdx.graphics.b.c);
+		pixmap.setColor(Color.WHITE);
 		pixmap.a(0, 0, 20, 20);
 		pixmap.a();
 		this.blankTexture = new Texture(20, 20, Pixmap.Format.RGBA8888);

@@ -1,5 +1,6 @@
 package lotus.net.center.uieditor.project.model;
 
+import com.badlogic.gdx.graphics.Color;
 import java.util.ArrayList;
 
 import lotus.net.center.uieditor.project.widget.AnchorType;
@@ -25,7 +26,7 @@ public class ObjectData {
 	private String labelContent;
 	private int fontSize;
 	private AnchorType anchorType;
-	private com.badlogic.gdx.graphics.b color;
+	private Color color;
 	private String imageNumberContent;
 	private Position anchor;
 	private Boolean visible;
@@ -100,7 +101,7 @@ public class ObjectData {
 		return anchorType;
 	}
 
-	public com.badlogic.gdx.graphics.b getColor() {
+	public Color getColor() {
 		return color;
 	}
 

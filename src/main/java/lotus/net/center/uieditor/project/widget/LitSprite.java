@@ -3,6 +3,7 @@ package lotus.net.center.uieditor.project.widget;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.f;
 import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.Pools;
 
@@ -152,7 +153,7 @@ public class LitSprite extends b_2 {
 				}
 			}
 
-			batch.a(com.badlogic.gdx.graphics.b.c);
+			batch.a(Color.WHITE);
 			batch.a(prev);
 		} else {
 			batch.a(w());
@@ -182,7 +183,7 @@ public class LitSprite extends b_2 {
 				}
 			}
 
-			batch.a(com.badlogic.gdx.graphics.b.c);
+			batch.a(Color.WHITE);
 		}
 		// Both branches end with the shader that was set before this sprite, which also drops the
 		// inactive shader set above.
