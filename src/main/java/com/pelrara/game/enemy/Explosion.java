@@ -1,6 +1,6 @@
 package com.pelrara.game.enemy;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.Pool;
@@ -12,21 +12,21 @@ import lotus.net.center.screen.GameScreenActor;
 public class Explosion extends GameScreenActor implements Pool.Poolable {
 
     private float time;
-    private a<o> animation;
+    private Animation<o> animation;
     private o frame;
 
     public Explosion(LotusGame game) {
         super(game);
-        animation = new a<o>(0.1f, StageScreen.getInstance().game.dieFrames, a.a_2.NORMAL);
+        animation = new Animation<o>(0.1f, StageScreen.getInstance().game.dieFrames, Animation.PlayMode.NORMAL);
     }
 
     @Override
     public void a(float delta) {
         super.a(delta);
         time += delta;
-        frame = animation.a(time);
+        frame = animation.getKeyFrame(time);
 
-        if (animation.c(time)) {
+        if (animation.isAnimationFinished(time)) {
             StageScreen.getInstance().game.particlePool.free(this);
         }
     }

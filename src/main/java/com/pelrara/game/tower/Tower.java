@@ -3,7 +3,7 @@ package com.pelrara.game.tower;
 import com.badlogic.gdx.f.a.c.k;
 import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.Array;
@@ -32,8 +32,8 @@ public class Tower extends GameStage {
     private final float OFFSET_X = -98;
     private final float OFFSET_Y = -40;
     private float timer = com.badlogic.gdx.math.f.e(1.0f);
-    private a<o> idleAnim;
-    private a<o> flashAnim;
+    private Animation<o> idleAnim;
+    private Animation<o> flashAnim;
     private o idleFrame;
     private float flashTimer = 0;
     public StageScreen game2;
@@ -58,8 +58,8 @@ public class Tower extends GameStage {
 
         a(i.disabled);
 
-        idleAnim = new a<o>(0.1f, game2.game.idleFrames, a.a_2.LOOP);
-        flashAnim = new a<o>(0.08f, game2.game.attackFrames, a.a_2.LOOP);
+        idleAnim = new Animation<o>(0.1f, game2.game.idleFrames, Animation.PlayMode.LOOP);
+        flashAnim = new Animation<o>(0.08f, game2.game.attackFrames, Animation.PlayMode.LOOP);
 
         mover = new UnitAi(this);
 
@@ -248,11 +248,11 @@ public class Tower extends GameStage {
         mover.update(delta);
 
         timer += delta;
-        idleFrame = idleAnim.a(timer);
+        idleFrame = idleAnim.getKeyFrame(timer);
         if (flashing) {
             flashTimer += delta;
-            flashFrame = flashAnim.a(flashTimer);
-            if (flashAnim.c(flashTimer)) {
+            flashFrame = flashAnim.getKeyFrame(flashTimer);
+            if (flashAnim.isAnimationFinished(flashTimer)) {
                 flashTimer = 0;
                 flashing = false;
             }
