@@ -121,7 +121,7 @@ class LevelSelectTest extends GameTestBase {
 		SpriteBatch batch = spy(new SpriteBatch());
 		batch.begin();
 		tile(0, 1).a(batch, 1);
-		verify(batch).a(Shaders.inactiveShader);
+		verify(batch).setShader(Shaders.inactiveShader);
 		batch.end();
 	}
 

@@ -1,7 +1,7 @@
 package com.pelrara.game.enemy;
 
 import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.Array;
@@ -113,11 +113,11 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
     }
 
     @Override
-    public void a(b batch, float parentAlpha) {
-        batch.a(w());
-        batch.a(overlay, flipped ? (k() + 14) : (k() + 10), l());
+    public void a(Batch batch, float parentAlpha) {
+        batch.setColor(w());
+        batch.draw(overlay, flipped ? (k() + 14) : (k() + 10), l());
         if (getFrame() != null) {
-            batch.a(currentFrame, k(), l(), r(), s(), m(), n(), 1, 1, v());
+            batch.draw(currentFrame, k(), l(), r(), s(), m(), n(), 1, 1, v());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.pelrara.game.enemy;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.Pool;
 import com.pelrara.game.app.screens.stage.StageScreen;
@@ -32,11 +32,11 @@ public class Explosion extends GameScreenActor implements Pool.Poolable {
     }
 
     @Override
-    public void a(b batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         super.a(batch, parentAlpha);
 
         if (frame != null) {
-            batch.a(frame, k(), l());
+            batch.draw(frame, k(), l());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.pelrara.game.tower;
 
 import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 
 public class ClippedImage extends com.badlogic.gdx.f.a.b_2 {
@@ -22,9 +22,9 @@ public class ClippedImage extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public void a(b batch, float parentAlpha) {
+	public void a(Batch batch, float parentAlpha) {
 		super.a(batch, parentAlpha);
-		batch.a(clipped, k(), l(), r(), s(), m(), n(), t(), u(),
+		batch.draw(clipped, k(), l(), r(), s(), m(), n(), t(), u(),
 				v());
 	}
 

@@ -1,7 +1,7 @@
 package com.pelrara.game.tower;
 
 import com.badlogic.gdx.f.a.a.a;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 
 public class PulseButton extends com.badlogic.gdx.f.a.b_2 {
@@ -16,9 +16,9 @@ public class PulseButton extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public void a(b batch, float parentAlpha) {
+	public void a(Batch batch, float parentAlpha) {
 		super.a(batch, parentAlpha);
-		batch.a(region, k(), l(), r(), s(), m(), n(), t(), u(), v());
+		batch.draw(region, k(), l(), r(), s(), m(), n(), t(), u(), v());
 	}
 
 	public void setPressed(boolean pressed) {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.f.a.c.k;
 import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.Array;
 import com.pelrara.game.app.screens.stage.StageScreen;
@@ -269,19 +269,19 @@ public class Tower extends GameStage {
     }
 
     @Override
-    public void a(b batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         if (idleFrame != null && com.badlogic.gdx.math.f.a(shape.t(), 1.0f)) {
-            batch.a(TowerColors.COLORS[getColorType().ordinal()]);
-            batch.a(idleFrame, k() + OFFSET_X + 88,
+            batch.setColor(TowerColors.COLORS[getColorType().ordinal()]);
+            batch.draw(idleFrame, k() + OFFSET_X + 88,
                     l()
                             + OFFSET_Y + 171);
-            batch.a(Color.WHITE);
+            batch.setColor(Color.WHITE);
         }
 
         super.a(batch, parentAlpha);
 
         if (flashFrame != null && flashing) {
-            batch.a(flashFrame, k() + OFFSET_X - 50, l()
+            batch.draw(flashFrame, k() + OFFSET_X - 50, l()
                     + OFFSET_Y);
         }
 

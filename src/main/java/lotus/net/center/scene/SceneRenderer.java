@@ -50,7 +50,7 @@ public class SceneRenderer implements GameListener {
 		batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
 		batch.begin();
 		batch.setColor(1, 1, 1, Math.max(0, 1 - time / FADE_TIME));
-		batch.a(region, 0, 0, width, height);
+		batch.draw(region, 0, 0, width, height);
 		batch.end();
 	}
 

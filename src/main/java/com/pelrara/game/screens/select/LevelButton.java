@@ -1,5 +1,6 @@
 package com.pelrara.game.screens.select;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.q;
 import com.badlogic.gdx.f.a.f;
 import com.badlogic.gdx.f.a.b.d;
@@ -116,14 +117,14 @@ public class LevelButton extends GameStage {
   }
 
   @Override
-  public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+  public void a(Batch batch, float parentAlpha) {
     if (!opened) {
       // Locked tiles draw with Shaders.inactiveShader. Setting the shader back to null afterwards
       // returns the batch to its default for the tiles that follow.
-      batch.a(Shaders.inactiveShader);
+      batch.setShader(Shaders.inactiveShader);
     }
     super.a(batch, parentAlpha);
-    batch.a((q) null);
+    batch.setShader((q) null);
   }
 
 }

@@ -2,6 +2,7 @@ package lotus.net.center.uieditor.project.widget;
 
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 
 import java.util.HashMap;
@@ -30,12 +31,12 @@ public class ImageNumberLabel extends b_2 {
 	/**
 	 * A character missing from glyphs is skipped but keeps its slot, so the others stay in place.
 	 */
-	private void drawGlyphs(com.badlogic.gdx.graphics.g2d.b batch) {
+	private void drawGlyphs(Batch batch) {
 		char[] chars = charSet.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			char c = chars[i];
 			if (glyphs.get(c) != null) {
-				batch.a(glyphs.get(c), k() + i * charWidth - this.getAnchorX() * this.m(),
+				batch.draw(glyphs.get(c), k() + i * charWidth - this.getAnchorX() * this.m(),
 						l() - this.getAnchorY() * this.n(), charWidth, charHeight);
 			}
 		}
@@ -83,7 +84,7 @@ public class ImageNumberLabel extends b_2 {
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+	public void a(Batch batch, float parentAlpha) {
 		
 		super.a(batch, parentAlpha);
 		drawGlyphs(batch);

@@ -2,6 +2,7 @@ package lotus.net.center.uieditor.project.widget;
 
 import com.badlogic.gdx.f.a.f;
 import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Pools;
 
 import lotus.net.center.screen.GameStage;
@@ -78,18 +79,18 @@ public class LitGroup extends GameStage {
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.b batch,
+	public void a(Batch batch,
 			float parentAlpha) {
 		// The previous shader is restored after the children draw; the return keeps them from
 		// being drawn twice.
 		if (isPressed()) {
 			com.badlogic.gdx.graphics.glutils.q prev = batch
-					.g();
-			batch.a(lightShader);
+					.getShader();
+			batch.setShader(lightShader);
 			lightShader.a("u_lightColor", 0, 0, 0, 1f);
 			lightShader.a("u_lightRange", lightRange);
 			super.a(batch, parentAlpha);
-			batch.a(prev);
+			batch.setShader(prev);
 
 			return;
 		}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.f;
 import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.Pools;
 
@@ -110,42 +111,42 @@ public class LitSprite extends b_2 {
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.b batch,
+	public void a(Batch batch,
 			float parentAlpha) {
 
-		com.badlogic.gdx.graphics.glutils.q outer = batch.g();
+		com.badlogic.gdx.graphics.glutils.q outer = batch.getShader();
 		// The inactive shader set here is replaced by lightShader when the sprite is pressed.
 		if (!h())
-			batch.a(Shaders.inactiveShader);
+			batch.setShader(Shaders.inactiveShader);
 		// The pressed branch swaps in lightShader and sets its uniforms, then restores the
 		// previous shader after drawing.
 		if (isPressed()) {
 			com.badlogic.gdx.graphics.glutils.q prev = batch
-					.g();
-			batch.a(lightShader);
+					.getShader();
+			batch.setShader(lightShader);
 			lightShader.a("u_lightColor", 0, 0, 0, 1f);
 			lightShader.a("u_lightRange", lightRange);
-			batch.a(w());
+			batch.setColor(w());
 
 			if (isPressed() && overlayRegion != null)
-				batch.a(overlayRegion, k(), l());
+				batch.draw(overlayRegion, k(), l());
 			// A checked sprite prefers checkedRegion and falls back to region when it is null.
 			if (checked) {
 				if (this.checkedRegion != null) {
-					batch.a(this.checkedRegion, k() + offsetX,
+					batch.draw(this.checkedRegion, k() + offsetX,
 							l() + offsetY, r(), s(),
 							this.checkedRegion.n(),
 							this.checkedRegion.o(), t(), u(), v());
 
 				} else {
-					batch.a(this.region, k() + offsetX, l()
+					batch.draw(this.region, k() + offsetX, l()
 							+ offsetY, r(), s(),
 							this.region.n(), this.region.o(), t(),
 							u(), v());
 				}
 			} else {
 				if (this.region != null) {
-					batch.a(this.region, k() + offsetX, l()
+					batch.draw(this.region, k() + offsetX, l()
 							+ offsetY, r(), s(),
 							this.region.n(), this.region.o(), t(),
 							u(), v());
@@ -153,29 +154,29 @@ public class LitSprite extends b_2 {
 				}
 			}
 
-			batch.a(Color.WHITE);
-			batch.a(prev);
+			batch.setColor(Color.WHITE);
+			batch.setShader(prev);
 		} else {
-			batch.a(w());
+			batch.setColor(w());
 
 			if (isPressed() && overlayRegion != null)
-				batch.a(overlayRegion, k(), l());
+				batch.draw(overlayRegion, k(), l());
 			if (checked) {
 				if (this.checkedRegion != null) {
-					batch.a(this.checkedRegion, k() + offsetX,
+					batch.draw(this.checkedRegion, k() + offsetX,
 							l() + offsetY, r(), s(),
 							this.checkedRegion.n(),
 							this.checkedRegion.o(), t(), u(), v());
 
 				} else {
-					batch.a(this.region, k() + offsetX, l()
+					batch.draw(this.region, k() + offsetX, l()
 							+ offsetY, r(), s(),
 							this.region.n(), this.region.o(), t(),
 							u(), v());
 				}
 			} else {
 				if (this.region != null) {
-					batch.a(this.region, k() + offsetX, l()
+					batch.draw(this.region, k() + offsetX, l()
 							+ offsetY, r(), s(),
 							this.region.n(), this.region.o(), t(),
 							u(), v());
@@ -183,11 +184,11 @@ public class LitSprite extends b_2 {
 				}
 			}
 
-			batch.a(Color.WHITE);
+			batch.setColor(Color.WHITE);
 		}
 		// Both branches end with the shader that was set before this sprite, which also drops the
 		// inactive shader set above.
-		batch.a(outer);
+		batch.setShader(outer);
 	}
 
 	public void setChecked(boolean isChecked) {
