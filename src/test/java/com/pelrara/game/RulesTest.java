@@ -12,7 +12,7 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.app.screens.stage.scene.MapLoader;
 import com.pelrara.game.enemy.Enemy;
@@ -53,10 +53,10 @@ class RulesTest extends LevelTestBase {
 	/** Whether the tower's shape shows the named region of the atlas. */
 	private boolean looksLike(Tower tower, String region) {
 		com.badlogic.gdx.f.a.b.d shape = (com.badlogic.gdx.f.a.b.d) tower.b("content");
-		o shown = ((com.badlogic.gdx.f.a.c.k) shape.getDrawable()).getRegion();
-		o expected = game.getRegion(region);
+		TextureRegion shown = ((com.badlogic.gdx.f.a.c.k) shape.getDrawable()).getRegion();
+		TextureRegion expected = game.getRegion(region);
 		return shown.getRegionX() == expected.getRegionX() && shown.getRegionY() == expected.getRegionY()
-				&& shown.n() == expected.n() && shown.o() == expected.o();
+				&& shown.getRegionWidth() == expected.getRegionWidth() && shown.getRegionHeight() == expected.getRegionHeight();
 	}
 
 	@Test

@@ -3,7 +3,7 @@ package com.pelrara.game.enemy;
 import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.pelrara.game.app.screens.stage.StageScreen;
@@ -16,9 +16,9 @@ import lotus.net.center.screen.LotusGame;
 import lotus.net.center.screen.GameScreenActor;
 
 public class Enemy extends GameScreenActor implements Pool.Poolable {
-    public static HashMap<String, Array<o>> FRAME_CACHE = new HashMap<String, Array<o>>();
+    public static HashMap<String, Array<TextureRegion>> FRAME_CACHE = new HashMap<String, Array<TextureRegion>>();
     public int frameCount;
-    private o currentFrame;
+    private TextureRegion currentFrame;
     private TextureAtlas atlas;
     private String regionName;
     private float frameDuration = 0.1f;
@@ -31,8 +31,8 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
     private int pauseRemaining;
     private PathMover mover;
     private ColorType colorType;
-    private Array<o> frames;
-    private o overlay;
+    private Array<TextureRegion> frames;
+    private TextureRegion overlay;
     private Tower tower;
 
     public Enemy(LotusGame game) {
@@ -43,15 +43,15 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
 
     private void updateFrame() {
         setFrame(frames.get(frameIndex));
-        c(frames.get(frameIndex).n() * t());
-        d(frames.get(frameIndex).o() * u());
+        c(frames.get(frameIndex).getRegionWidth() * t());
+        d(frames.get(frameIndex).getRegionHeight() * u());
     }
 
-    private o getFrame() {
+    private TextureRegion getFrame() {
         return currentFrame;
     }
 
-    private void setFrame(o frame) {
+    private void setFrame(TextureRegion frame) {
         this.currentFrame = frame;
     }
 
@@ -65,7 +65,7 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
         frameIndex = 0;
         frames = FRAME_CACHE.get(regionName);
         if (frames == null) {
-            frames = new Array<o>();
+            frames = new Array<TextureRegion>();
 
             for (int i = 0; i < atlas.getRegions().size; i++) {
                 final TextureAtlas.AtlasRegion region = atlas.a(regionName + i);
@@ -73,11 +73,11 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
             }
 
             FRAME_CACHE.put(regionName, frames);
-            Array<o> flippedFrames = new Array<o>();
+            Array<TextureRegion> flippedFrames = new Array<TextureRegion>();
 
-            for (o frame : frames) {
-                o flippedFrame = new o(frame);
-                flippedFrame.a(true, false);
+            for (TextureRegion frame : frames) {
+                TextureRegion flippedFrame = new TextureRegion(frame);
+                flippedFrame.flip(true, false);
                 flippedFrames.add(flippedFrame);
             }
 

@@ -2,7 +2,7 @@ package com.pelrara.game.enemy;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pool;
 import com.pelrara.game.app.screens.stage.StageScreen;
 
@@ -12,12 +12,12 @@ import lotus.net.center.screen.GameScreenActor;
 public class Explosion extends GameScreenActor implements Pool.Poolable {
 
     private float time;
-    private Animation<o> animation;
-    private o frame;
+    private Animation<TextureRegion> animation;
+    private TextureRegion frame;
 
     public Explosion(LotusGame game) {
         super(game);
-        animation = new Animation<o>(0.1f, StageScreen.getInstance().game.dieFrames, Animation.PlayMode.NORMAL);
+        animation = new Animation<TextureRegion>(0.1f, StageScreen.getInstance().game.dieFrames, Animation.PlayMode.NORMAL);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.pelrara.game.tower;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pool;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.enemy.Enemy;
@@ -39,7 +39,7 @@ public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
 
     }
 
-    public Bullet(o region, LotusGame owner) {
+    public Bullet(TextureRegion region, LotusGame owner) {
         super(region);
         this.owner = owner;
         game = StageScreen.getInstance();

@@ -2,21 +2,21 @@ package com.pelrara.game.tower;
 
 import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class ClippedImage extends com.badlogic.gdx.f.a.b_2 {
 
-	private o region;
+	private TextureRegion region;
 	private float width;
-	private o clipped;
+	private TextureRegion clipped;
 
 	public ClippedImage() {
 	}
 
-	public ClippedImage(o region) {
+	public ClippedImage(TextureRegion region) {
 		this.region = region;
-		d(region.o());
-		width = region.n();
+		d(region.getRegionHeight());
+		width = region.getRegionWidth();
 		c(0.0f);
 		a(i.disabled);
 	}
@@ -31,7 +31,7 @@ public class ClippedImage extends com.badlogic.gdx.f.a.b_2 {
 	@Override
 	public void c(float value) {
 		super.c(value);
-		clipped = new o(region, (int) (width - value), 0,
+		clipped = new TextureRegion(region, (int) (width - value), 0,
 				(int) (value), (int) n());
 	}
 }

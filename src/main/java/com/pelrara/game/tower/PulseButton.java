@@ -2,16 +2,16 @@ package com.pelrara.game.tower;
 
 import com.badlogic.gdx.f.a.a.a;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class PulseButton extends com.badlogic.gdx.f.a.b_2 {
 
-	private o region;
+	private TextureRegion region;
 	private boolean pressed;
 
-	public PulseButton(o region) {
+	public PulseButton(TextureRegion region) {
 		this.region = region;
-		c(region.n(), region.o());
+		c(region.getRegionWidth(), region.getRegionHeight());
 		c(1);
 	}
 

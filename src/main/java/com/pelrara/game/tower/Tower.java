@@ -5,7 +5,7 @@ import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.enemy.Enemy;
@@ -21,7 +21,7 @@ public class Tower extends GameStage {
     private ColorType colorType;
     private Array<Tower> targets = new Array<Tower>();
     private TowerKind kind;
-    private o flashFrame;
+    private TextureRegion flashFrame;
     private ClippedImage gauge;
     private com.badlogic.gdx.f.a.b.d shape;
     private int score;
@@ -32,9 +32,9 @@ public class Tower extends GameStage {
     private final float OFFSET_X = -98;
     private final float OFFSET_Y = -40;
     private float timer = com.badlogic.gdx.math.f.e(1.0f);
-    private Animation<o> idleAnim;
-    private Animation<o> flashAnim;
-    private o idleFrame;
+    private Animation<TextureRegion> idleAnim;
+    private Animation<TextureRegion> flashAnim;
+    private TextureRegion idleFrame;
     private float flashTimer = 0;
     public StageScreen game2;
     public com.badlogic.gdx.f.a.b_2 aimPivot;
@@ -58,8 +58,8 @@ public class Tower extends GameStage {
 
         a(i.disabled);
 
-        idleAnim = new Animation<o>(0.1f, game2.game.idleFrames, Animation.PlayMode.LOOP);
-        flashAnim = new Animation<o>(0.08f, game2.game.attackFrames, Animation.PlayMode.LOOP);
+        idleAnim = new Animation<TextureRegion>(0.1f, game2.game.idleFrames, Animation.PlayMode.LOOP);
+        flashAnim = new Animation<TextureRegion>(0.08f, game2.game.attackFrames, Animation.PlayMode.LOOP);
 
         mover = new UnitAi(this);
 
@@ -166,40 +166,40 @@ public class Tower extends GameStage {
             case A_BLUE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.a(new k(new o(game.getRegion("lan"))));
+                        shape.a(new k(new TextureRegion(game.getRegion("lan"))));
                         break;
                     case T_GUN:
-                        shape.a(new k(new o(game.getRegion("plan"))));
+                        shape.a(new k(new TextureRegion(game.getRegion("plan"))));
                         break;
                 }
                 break;
             case A_YELLOW:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.a(new k(new o(game.getRegion("huang"))));
+                        shape.a(new k(new TextureRegion(game.getRegion("huang"))));
                         break;
                     case T_GUN:
-                        shape.a(new k(new o(game.getRegion("phuang"))));
+                        shape.a(new k(new TextureRegion(game.getRegion("phuang"))));
                         break;
                 }
                 break;
             case A_PURPLE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.a(new k(new o(game.getRegion("zi"))));
+                        shape.a(new k(new TextureRegion(game.getRegion("zi"))));
                         break;
                     case T_GUN:
-                        shape.a(new k(new o(game.getRegion("pzi"))));
+                        shape.a(new k(new TextureRegion(game.getRegion("pzi"))));
                         break;
                 }
                 break;
             case A_RED:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.a(new k(new o(game.getRegion("hong"))));
+                        shape.a(new k(new TextureRegion(game.getRegion("hong"))));
                         break;
                     case T_GUN:
-                        shape.a(new k(new o(game.getRegion("phong"))));
+                        shape.a(new k(new TextureRegion(game.getRegion("phong"))));
                         break;
                 }
                 break;

@@ -2,7 +2,7 @@ package lotus.net.center.scene;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import lotus.net.center.screen.GameListener;
 import lotus.net.center.screen.LotusGame;
@@ -20,7 +20,7 @@ public class SceneRenderer implements GameListener {
 
 	private SpriteBatch batch;
 
-	private o region;
+	private TextureRegion region;
 
 	private float time = FADE_TIME;
 
@@ -29,7 +29,7 @@ public class SceneRenderer implements GameListener {
 	}
 
 	/** Keeps the captured last frame of the screen being left. */
-	public void setRegion(o region) {
+	public void setRegion(TextureRegion region) {
 		this.region = region;
 	}
 

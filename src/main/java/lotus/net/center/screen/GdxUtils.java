@@ -2,6 +2,7 @@ package lotus.net.center.screen;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Base64Coder;
 
 /**
@@ -21,8 +22,8 @@ public class GdxUtils {
 	/**
 	 * The whole texture as a region.
 	 */
-	public static com.badlogic.gdx.graphics.g2d.o toRegion(Texture texture) {
-		return new com.badlogic.gdx.graphics.g2d.o(texture);
+	public static TextureRegion toRegion(Texture texture) {
+		return new TextureRegion(texture);
 	}
 
 	// Base64 解码后逐字符与 0x15 异或

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
@@ -71,7 +71,7 @@ public class LotusGame extends Game {
 
 	private int frameCount = 4;
 
-	private void addRegion(o region, String name, TextureAtlas atlas) {
+	private void addRegion(TextureRegion region, String name, TextureAtlas atlas) {
 		// The region is added whether or not this check on the name fires.
 		if (atlas.a(name) != null) {
 			Gdx.app.b(getClass().getName(), "重复资源名称：" + name);
@@ -144,7 +144,7 @@ public class LotusGame extends Game {
 	 * The order here matters. stage must already be set, since it is dereferenced. ready stays
 	 * false until setStage is called again.
 	 */
-	public void reloadAssets(o targetRegion) {
+	public void reloadAssets(TextureRegion targetRegion) {
 		getScreen().dispose();
 		unloadPendingAtlases();
 		stage.resume();
@@ -193,7 +193,7 @@ public class LotusGame extends Game {
 		ready = true;
 	}
 
-	public o getRegion(String regionName) {
+	public TextureRegion getRegion(String regionName) {
 		return getAtlas().a(regionName);
 	}
 
@@ -224,7 +224,7 @@ public class LotusGame extends Game {
 		return ready;
 	}
 
-	public o captureScreen() {
+	public TextureRegion captureScreen() {
 		Pixmap base = ScreenUtils.getFrameBufferPixmap(0, 0, Gdx.graphics.b(), Gdx.graphics.c());
 		// The previous capture is disposed, so only the newest returned region stays usable.
 		if (screenshot != null) {
@@ -232,9 +232,9 @@ public class LotusGame extends Game {
 			screenshot = null;
 		}
 		screenshot = new Texture(base);
-		o reg = new o(screenshot);
+		TextureRegion reg = new TextureRegion(screenshot);
 		// Framebuffer rows run bottom to top, so the region is flipped vertically.
-		reg.a(false, true);
+		reg.flip(false, true);
 		base.dispose();
 		return reg;
 	}

@@ -6,7 +6,7 @@ import com.badlogic.gdx.f.a.e;
 import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import lotus.net.center.screen.GameStage;
 import lotus.net.center.screen.LotusGame;
@@ -176,13 +176,13 @@ public class UiEditorBuilder {
 		case W_SPRITE: {
 			// A missing visible flag counts as visible; a hidden sprite creates no widget.
 			if (data.getVisible() == null || data.getVisible()) {
-				o newRegion = atlas.a(data
+				TextureRegion newRegion = atlas.a(data
 						.getFileData().getFileName());
-				o visibleRegion = newRegion;
+				TextureRegion visibleRegion = newRegion;
 				if (newRegion != null && (data.isFlipX() || data.isFlipY())) {
-					visibleRegion = new o(atlas.a(data
+					visibleRegion = new TextureRegion(atlas.a(data
 							.getFileData().getFileName()));
-					visibleRegion.a(data.isFlipX(),
+					visibleRegion.flip(data.isFlipX(),
 							data.isFlipY());
 				}
 				// A null region ends this entry early: nothing is attached and its children are

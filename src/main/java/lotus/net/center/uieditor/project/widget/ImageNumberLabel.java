@@ -3,7 +3,7 @@ package lotus.net.center.uieditor.project.widget;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,8 +15,8 @@ import java.util.Map;
 public class ImageNumberLabel extends b_2 {
 	private float anchorX, anchorY;
 	private String text;
-	private o fontRegion;
-	private Map<Character, o> glyphs = new HashMap<Character, o>();
+	private TextureRegion fontRegion;
+	private Map<Character, TextureRegion> glyphs = new HashMap<Character, TextureRegion>();
 	private float charWidth;
 	private float charHeight;
 	private String charSet = "321";
@@ -52,13 +52,13 @@ public class ImageNumberLabel extends b_2 {
 			return;
 		String s = this.getText();
 		int chCount = s.length();
-		charHeight = this.getFontRegion().o();
-		charWidth = this.getFontRegion().n() / chCount;
+		charHeight = this.getFontRegion().getRegionHeight();
+		charWidth = this.getFontRegion().getRegionWidth() / chCount;
 		updateSize();
 
 		// Cell size is cut to int for the split, and only the first row is used.
-		o[][] f = this.getFontRegion().a((int) charWidth, (int) charHeight);
-		o[] regions = f[0];
+		TextureRegion[][] f = this.getFontRegion().split((int) charWidth, (int) charHeight);
+		TextureRegion[] regions = f[0];
 
 		for (int i = 0; i < chCount; i++) {
 			glyphs.put(s.charAt(i), regions[i]);
@@ -71,7 +71,7 @@ public class ImageNumberLabel extends b_2 {
 		return text;
 	}
 
-	public o getFontRegion() {
+	public TextureRegion getFontRegion() {
 		return fontRegion;
 	}
 
@@ -90,7 +90,7 @@ public class ImageNumberLabel extends b_2 {
 		drawGlyphs(batch);
 	}
 
-	public void setFontRegion(o fontRegion) {
+	public void setFontRegion(TextureRegion fontRegion) {
 		this.fontRegion = fontRegion;
 	}
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.f.a.f;
 import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pools;
 
 import lotus.net.center.screen.shader.Shaders;
@@ -16,9 +16,9 @@ import lotus.net.center.screen.shader.Shaders;
  */
 public class LitSprite extends b_2 {
 
-	private o region;
-	private o overlayRegion;
-	private o checkedRegion;
+	private TextureRegion region;
+	private TextureRegion overlayRegion;
+	private TextureRegion checkedRegion;
 	private com.badlogic.gdx.graphics.glutils.q lightShader;
 	private float lightRange = 1f;
 	private float minLightRange = .6f;
@@ -29,25 +29,25 @@ public class LitSprite extends b_2 {
 	/**
 	 * No overlay or checked image; the size comes from the region.
 	 */
-	public LitSprite(o region) {
-		this(region, null, region.n(), region.o());
+	public LitSprite(TextureRegion region) {
+		this(region, null, region.getRegionWidth(), region.getRegionHeight());
 	}
 
-	public LitSprite(o region, o overlayRegion, float width,
+	public LitSprite(TextureRegion region, TextureRegion overlayRegion, float width,
 			float height) {
 		this(region, overlayRegion, null, width, height);
 	}
 
-	public LitSprite(o region, o overlayRegion,
-			o checkedRegion, float width, float height) {
+	public LitSprite(TextureRegion region, TextureRegion overlayRegion,
+			TextureRegion checkedRegion, float width, float height) {
 		this.region = region;
 		this.overlayRegion = overlayRegion;
 		this.checkedRegion = checkedRegion;
 		this.c(width, height);
 		// Half of this actor's m() minus half the region's n() centers the region: 100 and 60 give
 		// an offset of 20.
-		this.offsetX = this.m() / 2f - region.n() / 2;
-		this.offsetY = this.n() / 2f - region.o() / 2;
+		this.offsetX = this.m() / 2f - region.getRegionWidth() / 2;
+		this.offsetY = this.n() / 2f - region.getRegionHeight() / 2;
 		c(1);
 		setChecked(false);
 		initListeners();
@@ -135,20 +135,20 @@ public class LitSprite extends b_2 {
 				if (this.checkedRegion != null) {
 					batch.draw(this.checkedRegion, k() + offsetX,
 							l() + offsetY, r(), s(),
-							this.checkedRegion.n(),
-							this.checkedRegion.o(), t(), u(), v());
+							this.checkedRegion.getRegionWidth(),
+							this.checkedRegion.getRegionHeight(), t(), u(), v());
 
 				} else {
 					batch.draw(this.region, k() + offsetX, l()
 							+ offsetY, r(), s(),
-							this.region.n(), this.region.o(), t(),
+							this.region.getRegionWidth(), this.region.getRegionHeight(), t(),
 							u(), v());
 				}
 			} else {
 				if (this.region != null) {
 					batch.draw(this.region, k() + offsetX, l()
 							+ offsetY, r(), s(),
-							this.region.n(), this.region.o(), t(),
+							this.region.getRegionWidth(), this.region.getRegionHeight(), t(),
 							u(), v());
 
 				}
@@ -165,20 +165,20 @@ public class LitSprite extends b_2 {
 				if (this.checkedRegion != null) {
 					batch.draw(this.checkedRegion, k() + offsetX,
 							l() + offsetY, r(), s(),
-							this.checkedRegion.n(),
-							this.checkedRegion.o(), t(), u(), v());
+							this.checkedRegion.getRegionWidth(),
+							this.checkedRegion.getRegionHeight(), t(), u(), v());
 
 				} else {
 					batch.draw(this.region, k() + offsetX, l()
 							+ offsetY, r(), s(),
-							this.region.n(), this.region.o(), t(),
+							this.region.getRegionWidth(), this.region.getRegionHeight(), t(),
 							u(), v());
 				}
 			} else {
 				if (this.region != null) {
 					batch.draw(this.region, k() + offsetX, l()
 							+ offsetY, r(), s(),
-							this.region.n(), this.region.o(), t(),
+							this.region.getRegionWidth(), this.region.getRegionHeight(), t(),
 							u(), v());
 
 				}

@@ -1,7 +1,7 @@
 package com.pelrara.game.app.screens.stage.scene;
 
 import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.pelrara.game.levels.GameSettings;
@@ -50,9 +50,9 @@ public class GameScene extends GameStage {
 
     private Tower focusedNode;
 
-    public Array<o> attackFrames = new Array<o>();
-    public Array<o> idleFrames = new Array<o>();
-    public Array<o> dieFrames = new Array<o>();
+    public Array<TextureRegion> attackFrames = new Array<TextureRegion>();
+    public Array<TextureRegion> idleFrames = new Array<TextureRegion>();
+    public Array<TextureRegion> dieFrames = new Array<TextureRegion>();
 
     /**
      * state starts at 0, stateStart, until the intro is dismissed or play begins.
