@@ -1,7 +1,7 @@
 package com.pelrara.game.screens.select;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.f.a.f;
 import com.badlogic.gdx.f.a.b.d;
 import com.pelrara.game.app.screens.stage.LevelPosition;
@@ -124,7 +124,7 @@ public class LevelButton extends GameStage {
       batch.setShader(Shaders.inactiveShader);
     }
     super.a(batch, parentAlpha);
-    batch.setShader((q) null);
+    batch.setShader((ShaderProgram) null);
   }
 
 }

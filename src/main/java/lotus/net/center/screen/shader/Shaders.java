@@ -1,6 +1,6 @@
 package lotus.net.center.screen.shader;
 
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
  * Sprite shaders. lightShader mixes the sprite's colour toward u_lightColor as u_lightRange falls
@@ -16,12 +16,12 @@ public class Shaders {
 	private static final String HEADER = "#ifdef GL_ES\nprecision mediump float;\n#endif\n"
 			+ "varying vec4 v_color;\nvarying vec2 v_texCoords;\nuniform sampler2D u_texture;\n";
 
-	public static final q lightShader = new q(VERTEX, HEADER
+	public static final ShaderProgram lightShader = new ShaderProgram(VERTEX, HEADER
 			+ "uniform vec4 u_lightColor;\nuniform float u_lightRange;\nvoid main() {\n"
 			+ " vec4 c = v_color * texture2D(u_texture, v_texCoords);\n"
 			+ " gl_FragColor = vec4(mix(u_lightColor.rgb, c.rgb, u_lightRange), c.a);\n}\n");
 
-	public static final q inactiveShader = new q(VERTEX, HEADER + "void main() {\n"
+	public static final ShaderProgram inactiveShader = new ShaderProgram(VERTEX, HEADER + "void main() {\n"
 			+ " vec4 c = v_color * texture2D(u_texture, v_texCoords);\n"
 			+ " float grey = dot(c.rgb, vec3(0.299, 0.587, 0.114));\n"
 			+ " gl_FragColor = vec4(grey, grey, grey, c.a);\n}\n");

@@ -3,6 +3,7 @@ package lotus.net.center.uieditor.project.widget;
 import com.badlogic.gdx.f.a.f;
 import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Pools;
 
 import lotus.net.center.screen.GameStage;
@@ -14,7 +15,7 @@ import lotus.net.center.screen.shader.Shaders;
  * lightShader while pressed.
  */
 public class LitGroup extends GameStage {
-	private com.badlogic.gdx.graphics.glutils.q lightShader;
+	private ShaderProgram lightShader;
 	private float lightRange = 1f;
 	private float minLightRange = .6f;
 	private com.badlogic.gdx.f.a.c.d clickListener;
@@ -84,11 +85,11 @@ public class LitGroup extends GameStage {
 		// The previous shader is restored after the children draw; the return keeps them from
 		// being drawn twice.
 		if (isPressed()) {
-			com.badlogic.gdx.graphics.glutils.q prev = batch
+			ShaderProgram prev = batch
 					.getShader();
 			batch.setShader(lightShader);
-			lightShader.a("u_lightColor", 0, 0, 0, 1f);
-			lightShader.a("u_lightRange", lightRange);
+			lightShader.setUniformf("u_lightColor", 0, 0, 0, 1f);
+			lightShader.setUniformf("u_lightRange", lightRange);
 			super.a(batch, parentAlpha);
 			batch.setShader(prev);
 

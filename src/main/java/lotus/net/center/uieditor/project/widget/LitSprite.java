@@ -6,6 +6,7 @@ import com.badlogic.gdx.f.a.i;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Pools;
 
 import lotus.net.center.screen.shader.Shaders;
@@ -19,7 +20,7 @@ public class LitSprite extends b_2 {
 	private TextureRegion region;
 	private TextureRegion overlayRegion;
 	private TextureRegion checkedRegion;
-	private com.badlogic.gdx.graphics.glutils.q lightShader;
+	private ShaderProgram lightShader;
 	private float lightRange = 1f;
 	private float minLightRange = .6f;
 	private com.badlogic.gdx.f.a.c.d clickListener;
@@ -114,18 +115,18 @@ public class LitSprite extends b_2 {
 	public void a(Batch batch,
 			float parentAlpha) {
 
-		com.badlogic.gdx.graphics.glutils.q outer = batch.getShader();
+		ShaderProgram outer = batch.getShader();
 		// The inactive shader set here is replaced by lightShader when the sprite is pressed.
 		if (!h())
 			batch.setShader(Shaders.inactiveShader);
 		// The pressed branch swaps in lightShader and sets its uniforms, then restores the
 		// previous shader after drawing.
 		if (isPressed()) {
-			com.badlogic.gdx.graphics.glutils.q prev = batch
+			ShaderProgram prev = batch
 					.getShader();
 			batch.setShader(lightShader);
-			lightShader.a("u_lightColor", 0, 0, 0, 1f);
-			lightShader.a("u_lightRange", lightRange);
+			lightShader.setUniformf("u_lightColor", 0, 0, 0, 1f);
+			lightShader.setUniformf("u_lightRange", lightRange);
 			batch.setColor(w());
 
 			if (isPressed() && overlayRegion != null)
