@@ -2,6 +2,7 @@ package com.pelrara.game.app.screens.stage.scene;
 
 import com.badlogic.gdx.f.a.b.d;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.pelrara.game.levels.GameSettings;
@@ -697,7 +698,7 @@ public class GameScene extends GameStage {
                         game.getAtlas());
                 pauseMenu.a(-game.appState.width, 0);
                 pauseMenu.a(com.badlogic.gdx.f.a.a.a.a(0,
-                        0, 0.6f, com.badlogic.gdx.math.e.m));
+                        0, 0.6f, Interpolation.pow3Out));
                 // Added to the screen's stage rather than to this scene.
                 screen.getStage().b(pauseMenu);
                 bindButtons();
@@ -716,7 +717,7 @@ public class GameScene extends GameStage {
                         game.getAtlas());
                 pauseMenu.a(-game.appState.width, 0);
                 pauseMenu.a(com.badlogic.gdx.f.a.a.a.a(0,
-                        0, 0.6f, com.badlogic.gdx.math.e.m));
+                        0, 0.6f, Interpolation.pow3Out));
                 screen.getStage().b(pauseMenu);
                 bindButtons();
                 updateMarks(true);
