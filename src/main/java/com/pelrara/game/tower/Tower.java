@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.enemy.Enemy;
@@ -31,7 +32,7 @@ public class Tower extends GameStage {
     private boolean flashing = false;
     private final float OFFSET_X = -98;
     private final float OFFSET_Y = -40;
-    private float timer = com.badlogic.gdx.math.f.e(1.0f);
+    private float timer = MathUtils.random(1.0f);
     private Animation<TextureRegion> idleAnim;
     private Animation<TextureRegion> flashAnim;
     private TextureRegion idleFrame;
@@ -270,7 +271,7 @@ public class Tower extends GameStage {
 
     @Override
     public void a(Batch batch, float parentAlpha) {
-        if (idleFrame != null && com.badlogic.gdx.math.f.a(shape.t(), 1.0f)) {
+        if (idleFrame != null && MathUtils.isEqual(shape.t(), 1.0f)) {
             batch.setColor(TowerColors.COLORS[getColorType().ordinal()]);
             batch.draw(idleFrame, k() + OFFSET_X + 88,
                     l()

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.f.a.f;
 import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.pelrara.game.app.screens.stage.LevelPosition;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.screens.MainScreen;
@@ -52,7 +53,7 @@ public class LevelButton extends GameStage {
     bestMark = game.config.c("mark_" + this.levelIndex + "id_" + this.buttonIndex);
     // Any nonzero best mark counts as marked. That picks the "levelbutton" region, shifted by -3,
     // -3.
-    marked = !com.badlogic.gdx.math.f.f(bestMark);
+    marked = !MathUtils.isZero(bestMark);
     d bg = new d(game.getRegion(marked ? "levelbutton" : "levelbutton1"));
     b(bg);
     if (marked) {

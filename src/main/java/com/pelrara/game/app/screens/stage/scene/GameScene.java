@@ -3,6 +3,7 @@ package com.pelrara.game.app.screens.stage.scene;
 import com.badlogic.gdx.f.a.b.d;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.pelrara.game.levels.GameSettings;
@@ -300,7 +301,7 @@ public class GameScene extends GameStage {
 
         float oldTime = game.config.c("mark_" + screen.getPosition().getRow()
                 + "id_" + screen.getPosition().getColumn());
-        boolean markExist = !com.badlogic.gdx.math.f.f(oldTime);
+        boolean markExist = !MathUtils.isZero(oldTime);
         ImageNumberLabel ml = (ImageNumberLabel) pauseMenu.b("timem");
         ImageNumberLabel sl = (ImageNumberLabel) pauseMenu.b("times");
         setTimeLabels(elapsedTime, ml, sl);
@@ -376,7 +377,7 @@ public class GameScene extends GameStage {
         }
 
         // Read again after the save above, so a first win shows its stars at once.
-        boolean hasMark = !com.badlogic.gdx.math.f.f(game.config
+        boolean hasMark = !MathUtils.isZero(game.config
                 .c("mark_" + screen.getPosition().getRow() + "id_"
                         + screen.getPosition().getColumn()));
 
