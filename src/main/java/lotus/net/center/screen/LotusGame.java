@@ -74,7 +74,7 @@ public class LotusGame extends Game {
 	private void addRegion(TextureRegion region, String name, TextureAtlas atlas) {
 		// The region is added whether or not this check on the name fires.
 		if (atlas.a(name) != null) {
-			Gdx.app.b(getClass().getName(), "重复资源名称：" + name);
+			Gdx.app.error(getClass().getName(), "重复资源名称：" + name);
 		}
 		atlas.addRegion(name, region);
 	}
@@ -177,7 +177,7 @@ public class LotusGame extends Game {
 		// A missing texture is queued with loaderParams, so it gets Linear filtering.
 		if (!assetManager.c(fileName)) {
 			loadAssets(Texture.class, loaderParams, fileName);
-			Gdx.app.b(this.getClass().getName(), "没有加载：" + fileName);
+			Gdx.app.error(this.getClass().getName(), "没有加载：" + fileName);
 			assetManager.b();
 		}
 		return assetManager.a(fileName);
@@ -204,7 +204,7 @@ public class LotusGame extends Game {
 	public TextureAtlas loadAtlas(String fileName) {
 		if (!assetManager.c(fileName)) {
 			queueAssets(TextureAtlas.class, fileName);
-			Gdx.app.b(getClass().getName(), "没有加载：" + fileName);
+			Gdx.app.error(getClass().getName(), "没有加载：" + fileName);
 			assetManager.b();
 			pendingAtlases.add(fileName);
 		}

@@ -41,7 +41,7 @@ public class ConfirmDialog extends GameStage {
         // the last button passed to selectLevel.
         game.listener.request(0);
         ConfirmDialog.this.a();
-        Gdx.app.a("run___________","dasjdajsdkjakjkj");
+        Gdx.app.log("run___________","dasjdajsdkjakjkj");
 
       }
     });
