@@ -14,7 +14,7 @@ public class LeaderboardIds {
 
         XmlReader xml = new XmlReader();
         String id = mylid;
-        XmlReader.Element root = xml.parse(Gdx.files.b("data/game/games-ids.xml"));
+        XmlReader.Element root = xml.parse(Gdx.files.internal("data/game/games-ids.xml"));
         for (int i = 0; i < root.getChildCount(); ++i) {
             XmlReader.Element child = root.getChild(i);
             if (child.get("name").equals(mylid)) {

@@ -106,7 +106,7 @@ public class LotusGame extends Game {
 	}
 
 	public Pixmap loadPixmap(String path) {
-		return new Pixmap(Gdx.files.b(path));
+		return new Pixmap(Gdx.files.internal(path));
 	}
 
 	@Override

@@ -217,7 +217,7 @@ public class UiEditorBuilder {
 		// rootData is replaced before building, so the builder reflects only the last file loaded.
 		rootData = stage.json
 				.fromJson(ObjectData.class,
-						Gdx.files.b(fileName));
+						Gdx.files.internal(fileName));
 		buildChildren(parent, atlas);
 	}
 }

@@ -59,7 +59,7 @@ public class MapLoader {
 	private void loadMap(String fileName) {
 		map = new MapData();
 		// Files are read from data/projects/, e.g. "e105.XML".
-		root = new XmlReader().parse(Gdx.files.b("data/projects/" + fileName));
+		root = new XmlReader().parse(Gdx.files.internal("data/projects/" + fileName));
 		for (int i = 0; i < root.getChildCount(); i++) {
 			XmlReader.Element item = root.getChild(i);
 			for (int k = 0; k < item.getChildCount(); k++) {
