@@ -88,8 +88,8 @@ public abstract class GameTestBase {
 			}
 		};
 		Graphics graphics = mock(Graphics.class);
-		when(graphics.b()).thenReturn(1920);
-		when(graphics.c()).thenReturn(1200);
+		when(graphics.getWidth()).thenReturn(1920);
+		when(graphics.getHeight()).thenReturn(1200);
 		when(graphics.getDeltaTime()).thenReturn(1 / 60f);
 		Gdx.graphics = graphics;
 		Input input = mock(Input.class);

@@ -45,8 +45,8 @@ public class SceneRenderer implements GameListener {
 		time += delta;
 		if (batch == null)
 			batch = new SpriteBatch();
-		float width = Gdx.graphics.b();
-		float height = Gdx.graphics.c();
+		float width = Gdx.graphics.getWidth();
+		float height = Gdx.graphics.getHeight();
 		batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
 		batch.begin();
 		batch.setColor(1, 1, 1, Math.max(0, 1 - time / FADE_TIME));

@@ -225,7 +225,7 @@ public class LotusGame extends Game {
 	}
 
 	public TextureRegion captureScreen() {
-		Pixmap base = ScreenUtils.getFrameBufferPixmap(0, 0, Gdx.graphics.b(), Gdx.graphics.c());
+		Pixmap base = ScreenUtils.getFrameBufferPixmap(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		// The previous capture is disposed, so only the newest returned region stays usable.
 		if (screenshot != null) {
 			screenshot.dispose();
