@@ -108,7 +108,7 @@ public abstract class GameTestBase {
 
 	/** Renders one frame, which also switches screens when one was asked for. */
 	protected void frame() {
-		game.b();
+		game.render();
 	}
 
 	/** Renders the frame that shows the screen asked for with setStage. */

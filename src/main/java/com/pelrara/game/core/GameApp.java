@@ -41,8 +41,8 @@ public class GameApp extends LotusGame {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void create() {
+		super.create();
 		batch = new InputMultiplexer();
 		Gdx.input.setInputProcessor(batch);
 		appState.musicEnabled = config.getBoolean("music", true);
@@ -66,8 +66,8 @@ public class GameApp extends LotusGame {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void render() {
+		super.render();
 		if (isReady()) {
 			Screen leaving = getScreen();
 			LevelPosition leftPosition = loadedPosition;

@@ -110,7 +110,7 @@ public class LotusGame extends Game {
 	}
 
 	@Override
-	public void a() {
+	public void create() {
 		Texture.TextureFilter nearest = Texture.TextureFilter.Linear;
 		loaderParams.f = nearest;
 		loaderParams.g = nearest;
@@ -184,8 +184,8 @@ public class LotusGame extends Game {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void render() {
+		super.render();
 	}
 
 	public void setStage(Screen stage) {
