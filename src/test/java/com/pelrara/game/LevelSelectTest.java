@@ -69,7 +69,7 @@ class LevelSelectTest extends GameTestBase {
 
 	@Test
 	void sixPagesOfTenTilesOpenOnTheSavedPage() {
-		game.config.a("pageNumber", 3);
+		game.config.putInteger("pageNumber", 3);
 		openLevelSelect();
 		assertEquals(6, children(pager, LevelGrid.class).size());
 		for (LevelGrid grid : children(pager, LevelGrid.class))
@@ -98,10 +98,10 @@ class LevelSelectTest extends GameTestBase {
 
 	@Test
 	void pagesAndTilesShowNumbersStarsAndLocks() throws Exception {
-		game.config.a("StarGameNumber", 5);
-		game.config.a("Star_Unit0_Number", 5);
-		game.config.a("mark_0id_0", 20.5f);
-		game.config.a("StarNumber_0_0", 2);
+		game.config.putInteger("StarGameNumber", 5);
+		game.config.putInteger("Star_Unit0_Number", 5);
+		game.config.putFloat("mark_0id_0", 20.5f);
+		game.config.putInteger("StarNumber_0_0", 2);
 		openLevelSelect();
 		assertEquals("5", shown((ImageNumberLabel) find("allstarnum")));
 		LevelGrid first = children(pager, LevelGrid.class).get(0);
@@ -127,7 +127,7 @@ class LevelSelectTest extends GameTestBase {
 
 	@Test
 	void anOpenedTileStartsItsLevel() throws Exception {
-		game.config.a("Openmark_1id_4", true);
+		game.config.putBoolean("Openmark_1id_4", true);
 		openLevelSelect();
 		pager.scrollPages(1);
 		act(0.6f);

@@ -49,11 +49,11 @@ public class GameApp extends LotusGame {
 		appState.soundEnabled = config.getBoolean("sound", true);
 		GameSettings.enabled = config.getBoolean("ajjfppwohfjua", true);
 		// A fresh profile opens the first level and saves audio as on, which the sound buttons read.
-		if (!config.a("Openmark_0id_0")) {
-			config.a("Openmark_0id_0", true);
-			config.a("music", true);
-			config.a("sound", true);
-			config.a();
+		if (!config.getBoolean("Openmark_0id_0")) {
+			config.putBoolean("Openmark_0id_0", true);
+			config.putBoolean("music", true);
+			config.putBoolean("sound", true);
+			config.flush();
 		}
 		assetLoader = new AssetLoader(this);
 		assetLoader.loadMenuAssets();

@@ -66,7 +66,7 @@ public class MenuScreen extends GameStage {
         final a sound = (a) b("sound");
         // The initial state is read from the "music" key only. The "sound" key is written below
         // but not read here.
-        sound.c(!game.config.a("music"));
+        sound.c(!game.config.getBoolean("music"));
 
         sound.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
@@ -75,9 +75,9 @@ public class MenuScreen extends GameStage {
                 // every change.
                 game.audio.setMusicEnabled(!sound.G());
                 game.audio.setSoundEnabled(!sound.G());
-                game.config.a("music", !sound.G());
-                game.config.a("sound", !sound.G());
-                game.config.a();
+                game.config.putBoolean("music", !sound.G());
+                game.config.putBoolean("sound", !sound.G());
+                game.config.flush();
 
                 // The click sound plays only when audio has just been turned back on.
                 if (!sound.G()) game.audio.playSound("data/button.mp3");

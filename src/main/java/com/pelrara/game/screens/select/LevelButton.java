@@ -41,16 +41,16 @@ public class LevelButton extends GameStage {
 
   public void unlock() {
     // Written and flushed at once, so the unlock survives a restart.
-    game.config.a("Openmark_" + levelIndex + "id_" + buttonIndex, true);
+    game.config.putBoolean("Openmark_" + levelIndex + "id_" + buttonIndex, true);
     opened = true;
-    game.config.a();
+    game.config.flush();
   }
 
   public void bind(int levelIndex, int buttonIndex) {
     this.levelIndex = levelIndex;
     this.buttonIndex = buttonIndex;
-    opened = game.config.a("Openmark_" + this.levelIndex + "id_" + this.buttonIndex);
-    bestMark = game.config.c("mark_" + this.levelIndex + "id_" + this.buttonIndex);
+    opened = game.config.getBoolean("Openmark_" + this.levelIndex + "id_" + this.buttonIndex);
+    bestMark = game.config.getFloat("mark_" + this.levelIndex + "id_" + this.buttonIndex);
     // Any nonzero best mark counts as marked. That picks the "levelbutton" region, shifted by -3,
     // -3.
     marked = !MathUtils.isZero(bestMark);
@@ -84,8 +84,8 @@ public class LevelButton extends GameStage {
                 if (opened) {
                     game.audio.playSound("data/button.mp3");
                     // Saving the page makes LevelPager open on it next time.
-                    game.config.a("pageNumber", levelIndex);
-                    game.config.a();
+                    game.config.putInteger("pageNumber", levelIndex);
+                    game.config.flush();
                     LevelPosition position = new LevelPosition();
                     position.set(levelIndex, buttonIndex);
 
@@ -108,7 +108,7 @@ public class LevelButton extends GameStage {
     });
     // The count read from "StarNumber_<page>_<button>" is drawn as given. A value above three goes
     // past the three slots.
-    starCount = game.config.b("StarNumber_" + levelIndex + "_" + buttonIndex);
+    starCount = game.config.getInteger("StarNumber_" + levelIndex + "_" + buttonIndex);
     for (int i = 0; i < starCount; i++) {
       d star = new d(game.getRegion("star"));
       star.a(7 + i * 50, -48.0F);

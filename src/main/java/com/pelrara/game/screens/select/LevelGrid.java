@@ -29,7 +29,7 @@ public class LevelGrid extends GameStage {
     ImageNumberLabel idLabel = (ImageNumberLabel) b("markid");
     d bg = (d) b("markbg");
     // Reads the star total from "Star_Unit<page>_Number". Page 0 is labelled "01".
-    starLabel.setCharSet(twoDigit(game.config.b("Star_Unit" + levelIndex + "_Number")));
+    starLabel.setCharSet(twoDigit(game.config.getInteger("Star_Unit" + levelIndex + "_Number")));
     idLabel.setCharSet(twoDigit(levelIndex + 1));
     bg.a(new k(game.getRegion("l" + level)));
     for (int i = 0; i < 10; i++) {

@@ -20,7 +20,7 @@ public class LevelPager extends GameStage {
 
   public LevelPager(final LotusGame game) {
     super(game);
-    pageIndex = game.config.b("pageNumber");
+    pageIndex = game.config.getInteger("pageNumber");
     for (int i = 0; i < 6; i++) {
       LevelGrid grid = new LevelGrid(game);
       grid.c(game.appState.width, 1100.0F);

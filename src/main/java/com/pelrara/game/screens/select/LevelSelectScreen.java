@@ -46,7 +46,7 @@ public class LevelSelectScreen extends GameStage {
     });
 
       // The total is shown unpadded, unlike the two-digit page and button labels.
-      starLabel.setCharSet(""+game.config.b("StarGameNumber"));
+      starLabel.setCharSet(""+game.config.getInteger("StarGameNumber"));
     a(b("left"), pager);
 
     left.a(new com.badlogic.gdx.f.a.c.c() {

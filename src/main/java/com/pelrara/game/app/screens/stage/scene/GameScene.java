@@ -153,8 +153,8 @@ public class GameScene extends GameStage {
                 if (group.D().size == 1) {
                     GameSettings.enabled = false;
                     // Stored so the intro is not shown again on later levels or launches.
-                    game.config.a("ajjfppwohfjua", GameSettings.enabled);
-                    game.config.a();
+                    game.config.putBoolean("ajjfppwohfjua", GameSettings.enabled);
+                    game.config.flush();
 
                     group.a();
                     setState(statePlaying);
@@ -228,16 +228,16 @@ public class GameScene extends GameStage {
 
         final com.badlogic.gdx.f.a.b.a soundButton = (com.badlogic.gdx.f.a.b.a) pauseMenu.b("sound");
         if (soundButton != null) {
-            soundButton.c(!game.config.a("music"));
+            soundButton.c(!game.config.getBoolean("music"));
             soundButton.a(new com.badlogic.gdx.f.a.c.c() {
                 @Override
                 public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                     game.audio.setMusicEnabled(!soundButton.G());
                     game.audio.setSoundEnabled(!soundButton.G());
 
-                    game.config.a("music", !soundButton.G());
-                    game.config.a("sound", !soundButton.G());
-                    game.config.a();
+                    game.config.putBoolean("music", !soundButton.G());
+                    game.config.putBoolean("sound", !soundButton.G());
+                    game.config.flush();
 
                     if (!soundButton.G())
                         game.audio.playSound("data/button.mp3");
@@ -274,8 +274,8 @@ public class GameScene extends GameStage {
                             return;
                         }
                         // The page number is saved only when the stage changes.
-                        game.config.a("pageNumber", stage);
-                        game.config.a();
+                        game.config.putInteger("pageNumber", stage);
+                        game.config.flush();
                     }
                     LevelPosition pos = new LevelPosition();
                     pos.set(stage, level);
@@ -299,7 +299,7 @@ public class GameScene extends GameStage {
         ((ImageNumberLabel) pauseMenu.b("smallmakid")).setCharSet(""
                 + twoDigits(screen.getPosition().getColumn() + 1));
 
-        float oldTime = game.config.c("mark_" + screen.getPosition().getRow()
+        float oldTime = game.config.getFloat("mark_" + screen.getPosition().getRow()
                 + "id_" + screen.getPosition().getColumn());
         boolean markExist = !MathUtils.isZero(oldTime);
         ImageNumberLabel ml = (ImageNumberLabel) pauseMenu.b("timem");
@@ -325,7 +325,7 @@ public class GameScene extends GameStage {
                 int rowNumber = screen.getPosition().getRow();
                 int columnNumber = screen.getPosition().getColumn();
 
-                game.config.a("mark_" + rowNumber + "id_" + columnNumber,
+                game.config.putFloat("mark_" + rowNumber + "id_" + columnNumber,
                         elapsedTime);
 
                 // unlock the following level
@@ -335,15 +335,15 @@ public class GameScene extends GameStage {
                     rowNumber += 1;
                     columnNumber = 0;
                 }
-                game.config.a("Openmark_" + rowNumber + "id_" + columnNumber,
+                game.config.putBoolean("Openmark_" + rowNumber + "id_" + columnNumber,
                         true);
 
-                int unitStars = game.config.b("Star_Unit"
+                int unitStars = game.config.getInteger("Star_Unit"
                         + screen.getPosition().getRow() + "_Number");
 
-                int gameStars = game.config.b("StarGameNumber");
+                int gameStars = game.config.getInteger("StarGameNumber");
 
-                int oldStars = game.config.b("StarNumber_"
+                int oldStars = game.config.getInteger("StarNumber_"
                         + screen.getPosition().getRow() + "_"
                         + screen.getPosition().getColumn());
                 // one star for finishing, one more for each time threshold beaten
@@ -364,26 +364,26 @@ public class GameScene extends GameStage {
                 // newly earned stars.
                 int diff = newStars - oldStars;
 
-                game.config.a("StarNumber_" + screen.getPosition().getRow()
+                game.config.putInteger("StarNumber_" + screen.getPosition().getRow()
                         + "_" + screen.getPosition().getColumn(), newStars);
 
-                game.config.a("Star_Unit" + screen.getPosition().getRow()
+                game.config.putInteger("Star_Unit" + screen.getPosition().getRow()
                         + "_Number", unitStars + diff);
 
-                game.config.a("StarGameNumber", gameStars + diff);
+                game.config.putInteger("StarGameNumber", gameStars + diff);
 
-                game.config.a();
+                game.config.flush();
             }
         }
 
         // Read again after the save above, so a first win shows its stars at once.
         boolean hasMark = !MathUtils.isZero(game.config
-                .c("mark_" + screen.getPosition().getRow() + "id_"
+                .getFloat("mark_" + screen.getPosition().getRow() + "id_"
                         + screen.getPosition().getColumn()));
 
         if (hasMark) {
             if (hasMark) {
-                for (int i = 0; i < game.config.b("StarNumber_"
+                for (int i = 0; i < game.config.getInteger("StarNumber_"
                         + screen.getPosition().getRow() + "_"
                         + screen.getPosition().getColumn()); i++) {
                     d marker = new d(
