@@ -57,7 +57,7 @@ public class GameApp extends LotusGame {
 		}
 		assetLoader = new AssetLoader(this);
 		assetLoader.loadMenuAssets();
-		assetManager.b();
+		assetManager.finishLoading();
 		appState.initialized = true;
 		// Each level start costs one of these; GameScene refills them once they are spent.
 		StageScreen.getInstance().lives = appState.maxLives;
@@ -72,7 +72,7 @@ public class GameApp extends LotusGame {
 			Screen leaving = getScreen();
 			LevelPosition leftPosition = loadedPosition;
 			loadAssets(stage);
-			assetManager.b();
+			assetManager.finishLoading();
 			unloadAssets(leaving, leftPosition);
 			reloadAssets(captureScreen());
 			resetScene();

@@ -42,16 +42,16 @@ public class AudioManager {
 
 	public void playMusic(String name, float volume) {
 		if (music == null) {
-			music = game.assetManager.a(name, Music.class);
+			music = game.assetManager.get(name, Music.class);
 			music.a();
 			music.setLooping(true);
-		} else if (music != game.assetManager.a(name, Music.class)) {
+		} else if (music != game.assetManager.get(name, Music.class)) {
 			try {
 				music.b();
 
 			} catch (Exception e) {
 			}
-			music = game.assetManager.a(name, Music.class);
+			music = game.assetManager.get(name, Music.class);
 			music.a();
 			music.setLooping(true);
 		}
@@ -86,7 +86,7 @@ public class AudioManager {
 	}
 
 	public Sound getSound(String name) {
-		return game.assetManager.a(name, Sound.class);
+		return game.assetManager.get(name, Sound.class);
 	}
 
 	public void setSoundEnabled(boolean enabled) {

@@ -84,7 +84,7 @@ public class LotusGame extends Game {
 		atlas = new TextureAtlas();
 
 		for (String fn : pendingAtlases) {
-			assetManager.b(fn);
+			assetManager.unload(fn);
 		}
 
 		pendingAtlases.clear();
@@ -156,13 +156,13 @@ public class LotusGame extends Game {
 
 	public <T> void loadAssets(Class<T> assetType, AssetLoaderParameters<T> loaderParams, String... fileNames) {
 		for (String fn : fileNames) {
-			assetManager.a(fn, assetType, loaderParams);
+			assetManager.load(fn, assetType, loaderParams);
 		}
 	}
 
 	public <T> void queueAssets(Class<T> loader, String... fn) {
 		for (String f : fn) {
-			assetManager.b(f, loader);
+			assetManager.load(f, loader);
 		}
 	}
 
@@ -175,12 +175,12 @@ public class LotusGame extends Game {
 	 */
 	public Texture getTexture(String fileName) {
 		// A missing texture is queued with loaderParams, so it gets Linear filtering.
-		if (!assetManager.c(fileName)) {
+		if (!assetManager.isLoaded(fileName)) {
 			loadAssets(Texture.class, loaderParams, fileName);
 			Gdx.app.error(this.getClass().getName(), "没有加载：" + fileName);
-			assetManager.b();
+			assetManager.finishLoading();
 		}
-		return assetManager.a(fileName);
+		return assetManager.get(fileName);
 	}
 
 	@Override
@@ -202,14 +202,14 @@ public class LotusGame extends Game {
 	 * repeating a file runs the name check again for each region.
 	 */
 	public TextureAtlas loadAtlas(String fileName) {
-		if (!assetManager.c(fileName)) {
+		if (!assetManager.isLoaded(fileName)) {
 			queueAssets(TextureAtlas.class, fileName);
 			Gdx.app.error(getClass().getName(), "没有加载：" + fileName);
-			assetManager.b();
+			assetManager.finishLoading();
 			pendingAtlases.add(fileName);
 		}
 		// 把已加载图集中的区域并入总图集
-		for (TextureAtlas.AtlasRegion region : assetManager.<TextureAtlas> a(fileName).getRegions()) {
+		for (TextureAtlas.AtlasRegion region : assetManager.<TextureAtlas> get(fileName).getRegions()) {
 			addRegion(region, region.name, getAtlas());
 		}
 		return atlas;

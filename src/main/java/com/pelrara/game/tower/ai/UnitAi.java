@@ -40,19 +40,19 @@ public class UnitAi {
         switch (owner.getColorType()) {
             case A_RED:
                 enemy.setRegionName("r");
-                enemy.setAtlas(owner.game.assetManager.a("data/game/red.pack", TextureAtlas.class));
+                enemy.setAtlas(owner.game.assetManager.get("data/game/red.pack", TextureAtlas.class));
                 break;
             case A_BLUE:
                 enemy.setRegionName("b");
-                enemy.setAtlas(owner.game.assetManager.a("data/game/blue.pack", TextureAtlas.class));
+                enemy.setAtlas(owner.game.assetManager.get("data/game/blue.pack", TextureAtlas.class));
                 break;
             case A_YELLOW:
                 enemy.setRegionName("y");
-                enemy.setAtlas(owner.game.assetManager.a("data/game/yellowman.pack", TextureAtlas.class));
+                enemy.setAtlas(owner.game.assetManager.get("data/game/yellowman.pack", TextureAtlas.class));
                 break;
             case A_PURPLE:
                 enemy.setRegionName("p");
-                enemy.setAtlas(owner.game.assetManager.a("data/game/purple.pack", TextureAtlas.class));
+                enemy.setAtlas(owner.game.assetManager.get("data/game/purple.pack", TextureAtlas.class));
                 break;
         }
         enemy.restart();
