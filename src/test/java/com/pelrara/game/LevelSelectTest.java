@@ -187,9 +187,9 @@ class LevelSelectTest extends GameTestBase {
 		Music music = mock(Music.class);
 		game.audio.music = music;
 		game.pause();
-		verify(music).b();
+		verify(music).pause();
 		game.resume();
-		verify(music).a();
+		verify(music).play();
 	}
 
 	@Test

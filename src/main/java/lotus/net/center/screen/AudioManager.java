@@ -43,19 +43,19 @@ public class AudioManager {
 	public void playMusic(String name, float volume) {
 		if (music == null) {
 			music = game.assetManager.get(name, Music.class);
-			music.a();
+			music.play();
 			music.setLooping(true);
 		} else if (music != game.assetManager.get(name, Music.class)) {
 			try {
-				music.b();
+				music.pause();
 
 			} catch (Exception e) {
 			}
 			music = game.assetManager.get(name, Music.class);
-			music.a();
+			music.play();
 			music.setLooping(true);
 		}
-		music.a(volume);
+		music.setVolume(volume);
 		// Reapplies the stored flag, so a disabled setting overrides the track just started.
 		setMusicEnabled(game.appState.musicEnabled);
 	}
@@ -66,23 +66,23 @@ public class AudioManager {
 
 		if (music != null) {
 			if (game.appState.musicEnabled) {
-				if (!music.c())
-					music.a();
+				if (!music.isPlaying())
+					music.play();
 			} else
-				music.b();
+				music.pause();
 		}
 	}
 
 	/** 暂停当前音乐 */
 	public void pause() {
 		if (music != null)
-			music.b();
+			music.pause();
 	}
 
 	/** 音乐开启时继续播放当前音乐 */
 	public void resume() {
 		if (music != null && game.appState.musicEnabled)
-			music.a();
+			music.play();
 	}
 
 	public Sound getSound(String name) {
