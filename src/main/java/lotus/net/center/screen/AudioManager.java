@@ -30,7 +30,7 @@ public class AudioManager {
 		}
 		Sound sound = getSound(name);
 		if (loop) {
-			return sound.a(volume);
+			return sound.loop(volume);
 		} else {
 			return sound.play(volume);
 		}
