@@ -98,8 +98,8 @@ public class LotusGame extends Game {
 		// disposed right after.
 		Pixmap pixmap = new Pixmap(20, 20, Pixmap.Format.RGBA8888);
 		pixmap.setColor(Color.WHITE);
-		pixmap.a(0, 0, 20, 20);
-		pixmap.a();
+		pixmap.fillRectangle(0, 0, 20, 20);
+		pixmap.fill();
 		this.blankTexture = new Texture(20, 20, Pixmap.Format.RGBA8888);
 		this.blankTexture.draw(pixmap, 0, 0);
 		pixmap.dispose();
