@@ -68,7 +68,7 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
             frames = new Array<TextureRegion>();
 
             for (int i = 0; i < atlas.getRegions().size; i++) {
-                final TextureAtlas.AtlasRegion region = atlas.a(regionName + i);
+                final TextureAtlas.AtlasRegion region = atlas.findRegion(regionName + i);
                 frames.add(region);
             }
 

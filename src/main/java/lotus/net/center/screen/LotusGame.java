@@ -73,7 +73,7 @@ public class LotusGame extends Game {
 
 	private void addRegion(TextureRegion region, String name, TextureAtlas atlas) {
 		// The region is added whether or not this check on the name fires.
-		if (atlas.a(name) != null) {
+		if (atlas.findRegion(name) != null) {
 			Gdx.app.error(getClass().getName(), "重复资源名称：" + name);
 		}
 		atlas.addRegion(name, region);
@@ -194,7 +194,7 @@ public class LotusGame extends Game {
 	}
 
 	public TextureRegion getRegion(String regionName) {
-		return getAtlas().a(regionName);
+		return getAtlas().findRegion(regionName);
 	}
 
 	/**

@@ -100,22 +100,22 @@ public class UiEditorBuilder {
 			// The up image is required; each other button state is set only when the layout names
 			// it.
 			imageButtonStyle.a = new k(
-					atlas.a(data.getUp().getFileName()));
+					atlas.findRegion(data.getUp().getFileName()));
 			if (data.getDown() != null)
 				imageButtonStyle.b = new k(
-						atlas.a(data.getDown().getFileName()));
+						atlas.findRegion(data.getDown().getFileName()));
 			if (data.getOver() != null)
 				imageButtonStyle.c = new k(
-						atlas.a(data.getOver().getFileName()));
+						atlas.findRegion(data.getOver().getFileName()));
 			if (data.getChecked() != null)
 				imageButtonStyle.d = new k(
-						atlas.a(data.getChecked().getFileName()));
+						atlas.findRegion(data.getChecked().getFileName()));
 			if (data.getCheckedOver() != null)
 				imageButtonStyle.e = new k(
-						atlas.a(data.getCheckedOver().getFileName()));
+						atlas.findRegion(data.getCheckedOver().getFileName()));
 			if (data.getDisabled() != null)
 				imageButtonStyle.f = new k(
-						atlas.a(data.getDisabled().getFileName()));
+						atlas.findRegion(data.getDisabled().getFileName()));
 			newWidget = new com.badlogic.gdx.f.a.b.a(imageButtonStyle);
 			break;
 		}
@@ -164,7 +164,7 @@ public class UiEditorBuilder {
 			// that rebuildGlyphs computes.
 			ImageNumberLabel l = new ImageNumberLabel();
 			newWidget = l;
-			l.setFontRegion(atlas.a(data
+			l.setFontRegion(atlas.findRegion(data
 					.getFileData().getFileName()));
 			l.setText(data.getImageNumberContent());
 			l.rebuildGlyphs();
@@ -176,11 +176,11 @@ public class UiEditorBuilder {
 		case W_SPRITE: {
 			// A missing visible flag counts as visible; a hidden sprite creates no widget.
 			if (data.getVisible() == null || data.getVisible()) {
-				TextureRegion newRegion = atlas.a(data
+				TextureRegion newRegion = atlas.findRegion(data
 						.getFileData().getFileName());
 				TextureRegion visibleRegion = newRegion;
 				if (newRegion != null && (data.isFlipX() || data.isFlipY())) {
-					visibleRegion = new TextureRegion(atlas.a(data
+					visibleRegion = new TextureRegion(atlas.findRegion(data
 							.getFileData().getFileName()));
 					visibleRegion.flip(data.isFlipX(),
 							data.isFlipY());
