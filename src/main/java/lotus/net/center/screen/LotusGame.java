@@ -112,8 +112,8 @@ public class LotusGame extends Game {
 	@Override
 	public void create() {
 		Texture.TextureFilter nearest = Texture.TextureFilter.Linear;
-		loaderParams.f = nearest;
-		loaderParams.g = nearest;
+		loaderParams.minFilter = nearest;
+		loaderParams.magFilter = nearest;
 
 		json = new Json();
 		// appState must be assigned before a() runs, since it is dereferenced here.
