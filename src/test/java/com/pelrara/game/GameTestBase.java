@@ -128,7 +128,7 @@ public abstract class GameTestBase {
 
 	/** A touch down and up at the actor's centre, through the stage's input handling. */
 	protected void tap(b_2 actor) {
-		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.m() / 2, actor.n() / 2));
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		tapAt(p.x, p.y);
 	}
 

@@ -75,7 +75,7 @@ class LevelSelectTest extends GameTestBase {
 		for (LevelGrid grid : children(pager, LevelGrid.class))
 			assertEquals(10, children(grid, LevelButton.class).size());
 		assertEquals(3, pager.getPageIndex());
-		assertEquals(-3 * 1920, pager.k());
+		assertEquals(-3 * 1920, pager.getX());
 	}
 
 	@Test
@@ -84,7 +84,7 @@ class LevelSelectTest extends GameTestBase {
 		drag(1500, 600, 700, 600, 0.5f);
 		act(0.6f);
 		assertEquals(1, pager.getPageIndex());
-		assertEquals(-1920, pager.k(), 1);
+		assertEquals(-1920, pager.getX(), 1);
 		assertTrue(pager.isIdle());
 
 		tap(find("right"));
@@ -93,7 +93,7 @@ class LevelSelectTest extends GameTestBase {
 		tap(find("left"));
 		act(0.6f);
 		assertEquals(1, pager.getPageIndex());
-		assertEquals(-1920, pager.k(), 1);
+		assertEquals(-1920, pager.getX(), 1);
 	}
 
 	@Test
@@ -120,7 +120,7 @@ class LevelSelectTest extends GameTestBase {
 
 		SpriteBatch batch = spy(new SpriteBatch());
 		batch.begin();
-		tile(0, 1).a(batch, 1);
+		tile(0, 1).draw(batch, 1);
 		verify(batch).setShader(Shaders.inactiveShader);
 		batch.end();
 	}
@@ -145,14 +145,14 @@ class LevelSelectTest extends GameTestBase {
 		ConfirmDialog dialog = children(select, ConfirmDialog.class).get(0);
 		tapAt(789 + 5, 434 + 5);
 		assertTrue(platform.calls.contains("request 0 not granted"));
-		assertNull(dialog.g());
+		assertNull(dialog.getParent());
 		assertFalse(game.isReady());
 		assertNull(savedPrefs().getProperty("Openmark_0id_1"));
 
 		tap(tile(0, 1));
-		assertSame(select, dialog.g());
+		assertSame(select, dialog.getParent());
 		tapAt(1570 + 5, 825 + 5);
-		assertNull(dialog.g());
+		assertNull(dialog.getParent());
 		assertEquals(1, platform.calls.stream().filter(c -> c.startsWith("request")).count());
 	}
 
@@ -195,11 +195,11 @@ class LevelSelectTest extends GameTestBase {
 	@Test
 	void pagerSettlesPastAThirdOfTheWidthAndClamps() {
 		openLevelSelect();
-		pager.b(-1920 / 3 + 10);
+		pager.setX(-1920 / 3 + 10);
 		pager.setState(2);
 		assertEquals(0, pager.getPageIndex());
 		act(0.6f);
-		pager.b(-1920 / 3 - 10);
+		pager.setX(-1920 / 3 - 10);
 		pager.setState(2);
 		assertEquals(1, pager.getPageIndex());
 		act(0.6f);
@@ -214,11 +214,11 @@ class LevelSelectTest extends GameTestBase {
 			act(0.6f);
 		}
 		assertEquals(5, pager.getPageIndex());
-		assertEquals(-5 * 1920, pager.k(), 1);
+		assertEquals(-5 * 1920, pager.getX(), 1);
 		drag(1500, 600, 300, 600, 0.5f);
 		act(0.6f);
 		assertEquals(5, pager.getPageIndex());
-		assertEquals(-5 * 1920, pager.k(), 1);
+		assertEquals(-5 * 1920, pager.getX(), 1);
 	}
 
 	@Test
@@ -226,11 +226,11 @@ class LevelSelectTest extends GameTestBase {
 		openLevelSelect();
 		stage().touchDown(300, 600, 0, 0);
 		stage().touchDragged(1500, 600, 0);
-		assertEquals(100, pager.k());
+		assertEquals(100, pager.getX());
 		stage().touchUp(1500, 600, 0, 0);
 		act(0.6f);
 		assertEquals(0, pager.getPageIndex());
-		assertEquals(0, pager.k(), 1);
+		assertEquals(0, pager.getX(), 1);
 	}
 
 	@Test
@@ -239,9 +239,9 @@ class LevelSelectTest extends GameTestBase {
 		pager.scrollPages(1);
 		assertFalse(pager.isIdle());
 		pager.scrollPages(1);
-		float x = pager.k();
+		float x = pager.getX();
 		drag(1500, 600, 500, 600, 0.5f);
-		assertEquals(x, pager.k());
+		assertEquals(x, pager.getX());
 		tap(tile(0, 0));
 		assertFalse(game.isReady());
 		act(0.6f);

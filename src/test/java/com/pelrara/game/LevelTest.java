@@ -36,7 +36,7 @@ class LevelTest extends LevelTestBase {
 		assertNotNull(intro.b("ts1"));
 		tapAt(960, 600);
 		tapAt(960, 600);
-		assertNull(intro.g());
+		assertNull(intro.getParent());
 		assertFalse(GameSettings.enabled);
 		assertEquals("false", savedPrefs().getProperty("ajjfppwohfjua"));
 		act(1);
@@ -58,7 +58,7 @@ class LevelTest extends LevelTestBase {
 		stage().touchDragged(760, 1200 - 400, 0);
 		stage().touchDragged(772, 1200 - 582, 0);
 		act(0.3f);
-		assertEquals(1, white.ring.t(), 0.01f);
+		assertEquals(1, white.ring.getScaleX(), 0.01f);
 		stage().touchUp(772, 1200 - 582, 0, 0);
 		act(0.5f);
 		assertTrue(count(scene, Enemy.class) > 0);
@@ -118,11 +118,11 @@ class LevelTest extends LevelTestBase {
 		float paused = elapsed();
 		act(1);
 		assertEquals(paused, elapsed());
-		assertNotNull(scene.pauseMenu.g());
+		assertNotNull(scene.pauseMenu.getParent());
 		assertTrue(platform.calls.contains("setPlaying false"));
 
 		stage().keyDown(Input.Keys.ESCAPE);
-		assertNull(scene.pauseMenu.g());
+		assertNull(scene.pauseMenu.getParent());
 		act(1);
 		assertTrue(elapsed() > paused + 0.9f);
 
@@ -171,7 +171,7 @@ class LevelTest extends LevelTestBase {
 		e panel = scene.pauseMenu;
 		assertNotNull(panel.b("next"));
 		act(0.7f);
-		assertEquals(0, panel.k(), 0.01f);
+		assertEquals(0, panel.getX(), 0.01f);
 		float time = elapsed();
 		java.util.Properties saved = savedPrefs();
 		assertEquals(time, Float.parseFloat(saved.getProperty("mark_0id_3")), 0.001f);

@@ -40,7 +40,7 @@ abstract class LevelTestBase extends GameTestBase {
 
 	protected Tower towerAt(float x, float y) {
 		for (Tower tower : towers())
-			if (tower.k() == x && tower.l() == y)
+			if (tower.getX() == x && tower.getY() == y)
 				return tower;
 		throw new AssertionError("no tower at " + x + ", " + y);
 	}
@@ -65,7 +65,7 @@ abstract class LevelTestBase extends GameTestBase {
 
 	/** Drags from a tower to a point, through the stage's input handling. */
 	private void aim(Tower from, float x, float y) {
-		drag(from.k(), from.l() + 40, x, y, 0.5f);
+		drag(from.getX(), from.getY() + 40, x, y, 0.5f);
 	}
 
 	/** A unit of the given colour arrives at the tower. */

@@ -199,15 +199,15 @@ class RulesTest extends LevelTestBase {
 		Enemy unit = scene.markerPool.obtain();
 		unit.setColorType(ColorType.A_RED);
 		unit.setTower(white);
-		unit.a(0, 0);
+		unit.setPosition(0, 0);
 		PathMover mover = new PathMover();
 		mover.setStart(0, 0);
 		mover.setEnd(330, 0);
 		mover.setOwner(unit);
 		mover.advance(0.5f);
-		assertEquals(165, unit.k(), 0.01f);
+		assertEquals(165, unit.getX(), 0.01f);
 		mover.advance(0.6f);
-		assertEquals(330, unit.k(), 0.01f);
+		assertEquals(330, unit.getX(), 0.01f);
 		assertEquals(4, white.getScore());
 		mover.advance(0.1f);
 		assertEquals(3, white.getScore());

@@ -37,14 +37,14 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
 
     public Enemy(LotusGame game) {
         super(game);
-        a(i.disabled);
+        setTouchable(i.disabled);
         overlay = game.getRegion("yingzi");
     }
 
     private void updateFrame() {
         setFrame(frames.get(frameIndex));
-        c(frames.get(frameIndex).getRegionWidth() * t());
-        d(frames.get(frameIndex).getRegionHeight() * u());
+        setWidth(frames.get(frameIndex).getRegionWidth() * getScaleX());
+        setHeight(frames.get(frameIndex).getRegionHeight() * getScaleY());
     }
 
     private TextureRegion getFrame() {
@@ -105,19 +105,19 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         advanceFrame(delta);
         updateFrame();
         getMover().advance(delta);
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
-        batch.setColor(w());
-        batch.draw(overlay, flipped ? (k() + 14) : (k() + 10), l());
+    public void draw(Batch batch, float parentAlpha) {
+        batch.setColor(getColor());
+        batch.draw(overlay, flipped ? (getX() + 14) : (getX() + 10), getY());
         if (getFrame() != null) {
-            batch.draw(currentFrame, k(), l(), r(), s(), m(), n(), 1, 1, v());
+            batch.draw(currentFrame, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), 1, 1, getRotation());
         }
     }
 

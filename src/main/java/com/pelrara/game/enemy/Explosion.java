@@ -21,8 +21,8 @@ public class Explosion extends GameScreenActor implements Pool.Poolable {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         time += delta;
         frame = animation.getKeyFrame(time);
 
@@ -32,11 +32,11 @@ public class Explosion extends GameScreenActor implements Pool.Poolable {
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         if (frame != null) {
-            batch.draw(frame, k(), l());
+            batch.draw(frame, getX(), getY());
         }
     }
 

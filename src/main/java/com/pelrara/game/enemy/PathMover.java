@@ -34,7 +34,7 @@ public class PathMover {
 
         remaining -= distance;
 
-        getOwner().b(dirX * distance, dirY * distance);
+        getOwner().moveBy(dirX * distance, dirY * distance);
     }
 
     public void setStart(float x, float y) {

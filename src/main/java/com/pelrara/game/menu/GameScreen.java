@@ -26,8 +26,8 @@ public class GameScreen extends BaseScreen {
 
     /** The menu built by initMenu comes in with a short fade-in. */
     private void startIntro() {
-        menu.w().a = 0;
-        menu.a(com.badlogic.gdx.f.a.a.a.fadeIn(0.5f));
+        menu.getColor().a = 0;
+        menu.addAction(com.badlogic.gdx.f.a.a.a.fadeIn(0.5f));
     }
 
     @Override

@@ -20,11 +20,11 @@ public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
     private boolean hit;
 
     public void aimAtTarget() {
-        float targetX = target.k() + 45;
-        float targetY = target.l() + 55;
-        remaining = distance(k(), l(), targetX, targetY);
-        this.dirY = (targetY - l()) / remaining;
-        this.dirX = (targetX - k()) / remaining;
+        float targetX = target.getX() + 45;
+        float targetY = target.getY() + 55;
+        remaining = distance(getX(), getY(), targetX, targetY);
+        this.dirY = (targetY - getY()) / remaining;
+        this.dirX = (targetX - getX()) / remaining;
     }
 
     public float distance(double x1, double y1, double x2, double y2) {
@@ -46,13 +46,13 @@ public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         if (hit) {
             owner.audio.playSound("data/game/die.mp3");
             game.game.dustPool.free(this);
 
             Explosion explosion = game.game.particlePool.obtain();
-            explosion.a(target.k(), target.l());
+            explosion.setPosition(target.getX(), target.getY());
             game.game.b(explosion);
             game.game.markerPool.free(target);
             return;
@@ -67,8 +67,8 @@ public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
 
         remaining -= deltaTime;
 
-        b(dirX * deltaTime, dirY * deltaTime);
-        if (target.g() == null)
+        moveBy(dirX * deltaTime, dirY * deltaTime);
+        if (target.getParent() == null)
             game.game.dustPool.free(this);
     }
 

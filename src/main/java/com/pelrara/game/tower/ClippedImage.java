@@ -15,23 +15,23 @@ public class ClippedImage extends com.badlogic.gdx.f.a.b_2 {
 
 	public ClippedImage(TextureRegion region) {
 		this.region = region;
-		d(region.getRegionHeight());
+		setHeight(region.getRegionHeight());
 		width = region.getRegionWidth();
-		c(0.0f);
-		a(i.disabled);
+		setWidth(0.0f);
+		setTouchable(i.disabled);
 	}
 
 	@Override
-	public void a(Batch batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
-		batch.draw(clipped, k(), l(), r(), s(), m(), n(), t(), u(),
-				v());
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		batch.draw(clipped, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
+				getRotation());
 	}
 
 	@Override
-	public void c(float value) {
-		super.c(value);
+	public void setWidth(float value) {
+		super.setWidth(value);
 		clipped = new TextureRegion(region, (int) (width - value), 0,
-				(int) (value), (int) n());
+				(int) (value), (int) getHeight());
 	}
 }

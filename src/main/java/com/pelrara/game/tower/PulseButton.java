@@ -11,28 +11,28 @@ public class PulseButton extends com.badlogic.gdx.f.a.b_2 {
 
 	public PulseButton(TextureRegion region) {
 		this.region = region;
-		c(region.getRegionWidth(), region.getRegionHeight());
-		c(1);
+		setSize(region.getRegionWidth(), region.getRegionHeight());
+		setOrigin(1);
 	}
 
 	@Override
-	public void a(Batch batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
-		batch.draw(region, k(), l(), r(), s(), m(), n(), t(), u(), v());
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 	}
 
 	public void setPressed(boolean pressed) {
 		if (this.pressed) {
 			if (!pressed) {
 				this.pressed = false;
-				c();
-				a(a.b(0.0f, 0.0f, t() / 4.0f));
+				clearActions();
+				addAction(a.b(0.0f, 0.0f, getScaleX() / 4.0f));
 			}
 		} else {
 			if (pressed) {
 				this.pressed = true;
-				c();
-				a(a.b(1.0f, 1.0f, (1.0f - t()) / 4.0f));
+				clearActions();
+				addAction(a.b(1.0f, 1.0f, (1.0f - getScaleX()) / 4.0f));
 			}
 		}
 	}

@@ -57,7 +57,7 @@ public class Tower extends GameStage {
         super(game);
         game2 = StageScreen.getInstance();
 
-        a(i.disabled);
+        setTouchable(i.disabled);
 
         idleAnim = new Animation<TextureRegion>(0.1f, game2.game.idleFrames, Animation.PlayMode.LOOP);
         flashAnim = new Animation<TextureRegion>(0.08f, game2.game.attackFrames, Animation.PlayMode.LOOP);
@@ -65,30 +65,30 @@ public class Tower extends GameStage {
         mover = new UnitAi(this);
 
         aimPivot = new com.badlogic.gdx.f.a.b_2();
-        aimPivot.c(180.0f, 170.0f);
-        aimPivot.a(-aimPivot.m() / 2, -aimPivot.n() / 2 + 40);
-        aimPivot.d(aimPivot.m() / 2, aimPivot.n() / 2 - 40);
+        aimPivot.setSize(180.0f, 170.0f);
+        aimPivot.setPosition(-aimPivot.getWidth() / 2, -aimPivot.getHeight() / 2 + 40);
+        aimPivot.setOrigin(aimPivot.getWidth() / 2, aimPivot.getHeight() / 2 - 40);
         b(aimPivot);
-        aimPivot.a(new com.badlogic.gdx.f.a.c.a() {
+        aimPivot.addListener(new com.badlogic.gdx.f.a.c.a() {
             @Override
             public void a(com.badlogic.gdx.f.a.f event, float x, float y,
                           float deltaX, float deltaY) {
                 super.a(event, x, y, deltaX, deltaY);
 
                 if (canAttack() == true) {
-                    double dist = Math.hypot(y - aimPivot.s(), x - aimPivot.r());
+                    double dist = Math.hypot(y - aimPivot.getOriginY(), x - aimPivot.getOriginX());
                     double angle1;
-                    float x1 = Tower.this.k();
-                    float y1 = Tower.this.l();
+                    float x1 = Tower.this.getX();
+                    float y1 = Tower.this.getY();
                     float x2, y2;
-                    double angle0 = Math.atan2(y - aimPivot.s(), x - aimPivot.r());
-                    gauge.c((float) dist);
-                    gauge.f((float) Math.toDegrees(angle0));
+                    double angle0 = Math.atan2(y - aimPivot.getOriginY(), x - aimPivot.getOriginX());
+                    gauge.setWidth((float) dist);
+                    gauge.setRotation((float) Math.toDegrees(angle0));
 
                     for (int i = 0; i < targets.size; i++) {
                         Tower target = targets.get(i);
-                        x2 = target.k();
-                        y2 = target.l();
+                        x2 = target.getX();
+                        y2 = target.getY();
 
                         angle1 = Math.atan2(y2 - y1, x2 - x1);
                         // half-angle of the target's circle as seen from this tower
@@ -126,16 +126,16 @@ public class Tower extends GameStage {
                           int button) {
                 if (pointer == 0 && canAttack() == true) {
                     double angle1;
-                    float x1 = Tower.this.k();
-                    float y1 = Tower.this.l();
+                    float x1 = Tower.this.getX();
+                    float y1 = Tower.this.getY();
                     float x2, y2;
 
-                    double angle0 = Math.atan2(y - aimPivot.s(), x - aimPivot.r());
+                    double angle0 = Math.atan2(y - aimPivot.getOriginY(), x - aimPivot.getOriginX());
 
                     for (int i = 0; i < targets.size; i++) {
                         Tower target = targets.get(i);
-                        x2 = target.k();
-                        y2 = target.l();
+                        x2 = target.getX();
+                        y2 = target.getY();
                         angle1 = Math.atan2(y2 - y1, x2 - x1);
                         // half-angle of the target's circle as seen from this tower
                         double direction = Math.asin(range / distance(x1, y1, x2, y2));
@@ -149,14 +149,14 @@ public class Tower extends GameStage {
 
                         if ((angle0 > angle1 - direction) && (angle0 < angle1 + direction)) {
                             if (getColorType() == ColorType.A_YELLOW &&
-                                    Math.hypot(y - aimPivot.s(), x - aimPivot.r()) > 70.0) {
+                                    Math.hypot(y - aimPivot.getOriginY(), x - aimPivot.getOriginX()) > 70.0) {
                                 mover.setTarget(target);
                             }
                             target.ring.setPressed(false);
                             break;
                         }
                     }
-                    gauge.c(0.0f);
+                    gauge.setWidth(0.0f);
                 }
             }
         });
@@ -244,8 +244,8 @@ public class Tower extends GameStage {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         mover.update(delta);
 
         timer += delta;
@@ -270,19 +270,19 @@ public class Tower extends GameStage {
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
-        if (idleFrame != null && MathUtils.isEqual(shape.t(), 1.0f)) {
+    public void draw(Batch batch, float parentAlpha) {
+        if (idleFrame != null && MathUtils.isEqual(shape.getScaleX(), 1.0f)) {
             batch.setColor(TowerColors.COLORS[getColorType().ordinal()]);
-            batch.draw(idleFrame, k() + OFFSET_X + 88,
-                    l()
+            batch.draw(idleFrame, getX() + OFFSET_X + 88,
+                    getY()
                             + OFFSET_Y + 171);
             batch.setColor(Color.WHITE);
         }
 
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
 
         if (flashFrame != null && flashing) {
-            batch.draw(flashFrame, k() + OFFSET_X - 50, l()
+            batch.draw(flashFrame, getX() + OFFSET_X - 50, getY()
                     + OFFSET_Y);
         }
 
@@ -293,13 +293,13 @@ public class Tower extends GameStage {
         colorType = enemy.getColorType();
 
         if (previousColor == ColorType.A_YELLOW) {
-            a(i.disabled);
+            setTouchable(i.disabled);
         } else if (enemy.getColorType() == ColorType.A_YELLOW) {
-            a(i.enabled);
+            setTouchable(i.enabled);
         }
 
-        shape.c();
-        shape.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.b(0, 0, shape.t() / 4.0f),
+        shape.clearActions();
+        shape.addAction(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.b(0, 0, shape.getScaleX() / 4.0f),
                 com.badlogic.gdx.f.a.a.a.a(new Runnable() {
 
                     @Override
@@ -337,7 +337,7 @@ public class Tower extends GameStage {
                 }
                 break;
             case A_YELLOW:
-                a(i.enabled);
+                setTouchable(i.enabled);
                 switch (getKind()) {
                     case T_CAMP:
                         shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("huang"));
@@ -379,18 +379,18 @@ public class Tower extends GameStage {
                 break;
         }
 
-        shape.a(i.disabled);
-        shape.a("content");
-        shape.a(OFFSET_X, OFFSET_Y);
-        shape.c(5);
+        shape.setTouchable(i.disabled);
+        shape.setName("content");
+        shape.setPosition(OFFSET_X, OFFSET_Y);
+        shape.setOrigin(5);
 
         gauge = new ClippedImage(game.getRegion("jian"));
-        gauge.a(0, -gauge.n() / 2);
-        gauge.d(0, gauge.n() / 2);
+        gauge.setPosition(0, -gauge.getHeight() / 2);
+        gauge.setOrigin(0, gauge.getHeight() / 2);
         ring = new PulseButton(game.getRegion("quan"));
-        ring.a(0.0f, 0.0f, 1);
-        ring.a(i.disabled);
-        ring.e(0.0f);
+        ring.setPosition(0.0f, 0.0f, 1);
+        ring.setTouchable(i.disabled);
+        ring.setScale(0.0f);
 
         b(ring);
         b(gauge);
@@ -407,7 +407,7 @@ public class Tower extends GameStage {
 
     public void fire(Enemy enemy) {
         Bullet bullet = game2.game.dustPool.obtain();
-        bullet.a(k() + OFFSET_X + 106, l() + OFFSET_Y + 121, 1);
+        bullet.setPosition(getX() + OFFSET_X + 106, getY() + OFFSET_Y + 121, 1);
         bullet.setTarget(enemy);
 
         game2.game.b(bullet);
@@ -435,29 +435,29 @@ public class Tower extends GameStage {
 
         scoreLabel = game.controller
                 .createLabel(Color.BLACK, "");
-        scoreLabel.a(122.0f, 170.0f, 1);
+        scoreLabel.setPosition(122.0f, 170.0f, 1);
         scoreLabel.d(1);
         scoreLabel.a((CharSequence) ("" + score));
 
-        scoreBox.a(122.0f, 170.0f, 1);
+        scoreBox.setPosition(122.0f, 170.0f, 1);
         b(scoreBox);
         b(scoreLabel);
     }
 
     public void aimAt(float mx, float my) {
         double angle1;
-        float x1 = k();
-        float y1 = l();
+        float x1 = getX();
+        float y1 = getY();
         float x2, y2;
-        float mx2 = mx - k();
-        float my2 = my - l();
+        float mx2 = mx - getX();
+        float my2 = my - getY();
 
         if (canAttack() == true && Math.hypot(my2, mx2) > 70.0) {
             double angle0 = Math.atan2(my2, mx2);
             for (int i = 0; i < targets.size; i++) {
                 Tower target = targets.get(i);
-                x2 = target.k();
-                y2 = target.l();
+                x2 = target.getX();
+                y2 = target.getY();
 
                 angle1 = Math.atan2(y2 - y1, x2 - x1);
                 // half-angle of the target's circle as seen from this tower

@@ -14,8 +14,8 @@ public class GameStage extends e {
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 	}
 
 }

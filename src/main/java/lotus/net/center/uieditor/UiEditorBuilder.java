@@ -67,10 +67,10 @@ public class UiEditorBuilder {
 	 * Position is optional in the layout; without it the actor keeps its default position.
 	 */
 	private void applyCommonProperties(b_2 actor, ObjectData data) {
-		actor.a(data.getName());
+		actor.setName(data.getName());
 
 		if (data.getPosition() != null) {
-			actor.a(data.getPosition().getX(), data.getPosition().getY());
+			actor.setPosition(data.getPosition().getX(), data.getPosition().getY());
 		}
 	}
 
@@ -80,7 +80,7 @@ public class UiEditorBuilder {
 	 */
 	private void buildChildren(e parent, TextureAtlas atlas) {
 		applyCommonProperties(parent, rootData);
-		parent.a(rootData.getName());
+		parent.setName(rootData.getName());
 		for (ObjectData childElement : rootData.getChilds()) {
 			buildWidget(childElement, parent, atlas);
 		}
@@ -129,7 +129,7 @@ public class UiEditorBuilder {
 				newParent = new GameStage(stage);
 				newWidget = (GameStage) newParent;
 			}
-			newWidget.c(data.getSize().getWidth(),
+			newWidget.setSize(data.getSize().getWidth(),
 					data.getSize().getHeight());
 			break;
 		case W_LABEL: {
@@ -150,12 +150,12 @@ public class UiEditorBuilder {
 			GameLabel l = stage.controller.createLabel(text,
 					data.getFontSize());
 			newWidget = l;
-			newWidget.c(data.getSize().getWidth(),
+			newWidget.setSize(data.getSize().getWidth(),
 					data.getSize().getHeight());
 			applyAnchor(l, data.getAnchorType());
-			l.a(i.disabled);
+			l.setTouchable(i.disabled);
 			if (data.getColor() != null) {
-				l.a(data.getColor());
+				l.setColor(data.getColor());
 			}
 			break;
 		}
@@ -196,7 +196,7 @@ public class UiEditorBuilder {
 					com.badlogic.gdx.f.a.b.d sp = new com.badlogic.gdx.f.a.b.d(
 							visibleRegion);
 					newWidget = sp;
-					newWidget.a(i.disabled);
+					newWidget.setTouchable(i.disabled);
 				}
 			}
 		}

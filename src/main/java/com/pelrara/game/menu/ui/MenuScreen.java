@@ -31,7 +31,7 @@ public class MenuScreen extends GameStage {
         // them.
         game.uiEditor.loadFromJson("data/menu/menu.json", this, game.getAtlas());
 
-        ((LitSprite) b("play")).a(new com.badlogic.gdx.f.a.c.c() {
+        ((LitSprite) b("play")).addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
 
@@ -45,7 +45,7 @@ public class MenuScreen extends GameStage {
         });
 
 
-        ((LitSprite) b("rate")).a(new com.badlogic.gdx.f.a.c.c() {
+        ((LitSprite) b("rate")).addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
@@ -53,7 +53,7 @@ public class MenuScreen extends GameStage {
             }
         });
 
-        ((LitSprite) b("ranking")).a(new com.badlogic.gdx.f.a.c.c() {
+        ((LitSprite) b("ranking")).addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
@@ -68,7 +68,7 @@ public class MenuScreen extends GameStage {
         // but not read here.
         sound.c(!game.config.getBoolean("music"));
 
-        sound.a(new com.badlogic.gdx.f.a.c.c() {
+        sound.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 // One toggle drives both music and sound and both config keys, and it is saved on

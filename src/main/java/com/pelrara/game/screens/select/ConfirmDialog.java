@@ -24,33 +24,33 @@ public class ConfirmDialog extends GameStage {
     d select = new d(game.getRegion("tskuang"));
     LitSprite sureButton = new LitSprite(game.getRegion("yes"));
     LitSprite backButton = new LitSprite(game.getRegion("close"));
-    mask.c(game.appState.width, game.appState.height);
-    mask.b(0.0F, 0.0F, 0.0F, 0.7f);
-    select.a(282.0F, 340.0F);
-    sureButton.a(789.0F, 434.0F);
-    backButton.a(1570.0F, 825.0F);
+    mask.setSize(game.appState.width, game.appState.height);
+    mask.setColor(0.0F, 0.0F, 0.0F, 0.7f);
+    select.setPosition(282.0F, 340.0F);
+    sureButton.setPosition(789.0F, 434.0F);
+    backButton.setPosition(1570.0F, 825.0F);
     b(mask);
     b(select);
     b(sureButton);
     b(backButton);
-    sureButton.a(new com.badlogic.gdx.f.a.c.c() {
+    sureButton.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         game.audio.playSound("data/button.mp3");
         // This handler does not unlock anything itself. LevelSelectScreen.unlockSelected acts on
         // the last button passed to selectLevel.
         game.listener.request(0);
-        ConfirmDialog.this.a();
+        ConfirmDialog.this.remove();
         Gdx.app.log("run___________","dasjdajsdkjakjkj");
 
       }
     });
-    backButton.a(new com.badlogic.gdx.f.a.c.c() {
+    backButton.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         // Close does the same as confirm, minus the listener request.
         game.audio.playSound("data/button.mp3");
-        ConfirmDialog.this.a();
+        ConfirmDialog.this.remove();
       }
     });
 

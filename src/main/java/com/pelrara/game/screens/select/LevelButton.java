@@ -31,7 +31,7 @@ public class LevelButton extends GameStage {
     super(game);
     this.opened = false;
     this.marked = false;
-    c(154.0F, 175.0F);
+    setSize(154.0F, 175.0F);
     this.starCount = 0;
   }
 
@@ -57,24 +57,24 @@ public class LevelButton extends GameStage {
     d bg = new d(game.getRegion(marked ? "levelbutton" : "levelbutton1"));
     b(bg);
     if (marked) {
-      bg.a(-3.0F, -3.0F);
+      bg.setPosition(-3.0F, -3.0F);
     }
     // Three empty star slots go first. Earned stars use the same offsets, 50 apart, on top of
     // them.
     for (int i = 0; i < 3; i++) {
       d star = new d(game.getRegion("lstar"));
-      star.a(7 + i * 50, -48.0F);
+      star.setPosition(7 + i * 50, -48.0F);
       b(star);
-      star.a(com.badlogic.gdx.f.a.i.disabled);
+      star.setTouchable(com.badlogic.gdx.f.a.i.disabled);
     }
     ImageNumberLabel label = new ImageNumberLabel();
     label.setFontRegion(game.getRegion("sz1"));
     label.setText("0123456789");
     label.rebuildGlyphs();
     label.setCharSet(twoDigit(this.buttonIndex + 1));
-    label.a(39.0F, 55.0F);
+    label.setPosition(39.0F, 55.0F);
     b(label);
-    a(new ButtonListener() {
+    addListener(new ButtonListener() {
       @Override
       public void b(f event, float x, float y, int pointer, int button) {
         if(pointer==0&&a()){
@@ -111,20 +111,20 @@ public class LevelButton extends GameStage {
     starCount = game.config.getInteger("StarNumber_" + levelIndex + "_" + buttonIndex);
     for (int i = 0; i < starCount; i++) {
       d star = new d(game.getRegion("star"));
-      star.a(7 + i * 50, -48.0F);
+      star.setPosition(7 + i * 50, -48.0F);
       b(star);
-      star.a(com.badlogic.gdx.f.a.i.disabled);
+      star.setTouchable(com.badlogic.gdx.f.a.i.disabled);
     }
   }
 
   @Override
-  public void a(Batch batch, float parentAlpha) {
+  public void draw(Batch batch, float parentAlpha) {
     if (!opened) {
       // Locked tiles draw with Shaders.inactiveShader. Setting the shader back to null afterwards
       // returns the batch to its default for the tiles that follow.
       batch.setShader(Shaders.inactiveShader);
     }
-    super.a(batch, parentAlpha);
+    super.draw(batch, parentAlpha);
     batch.setShader((ShaderProgram) null);
   }
 

@@ -23,14 +23,14 @@ public class LevelPager extends GameStage {
     pageIndex = game.config.getInteger("pageNumber");
     for (int i = 0; i < 6; i++) {
       LevelGrid grid = new LevelGrid(game);
-      grid.c(game.appState.width, 1100.0F);
+      grid.setSize(game.appState.width, 1100.0F);
       grid.setLevel(i);
-      grid.a(game.appState.width * i, 0.0F);
+      grid.setPosition(game.appState.width * i, 0.0F);
       b(grid);
     }
-    c(game.appState.width * 6, 1100.0F);
+    setSize(game.appState.width * 6, 1100.0F);
 
-    a(new com.badlogic.gdx.f.a.c.a() {
+    addListener(new com.badlogic.gdx.f.a.c.a() {
 
       @Override
       public void a(f event, float x, float y, float deltaX, float deltaY) {
@@ -38,14 +38,14 @@ public class LevelPager extends GameStage {
         // Panning is ignored while settling, until the animation returns the pager to idle.
         if (state != STATE_SETTLING) {
           setState(STATE_DRAGGING);
-          LevelPager.this.b(deltaX, 0.0F);
+          LevelPager.this.moveBy(deltaX, 0.0F);
           // Bounds k() to the range from -5*width-100 up to 100. With width 1920 the lower bound
           // is -9700.
-          if (LevelPager.this.k() > 100.0F) {
-            LevelPager.this.b(100.0F);
+          if (LevelPager.this.getX() > 100.0F) {
+            LevelPager.this.setX(100.0F);
           }
-          if (LevelPager.this.k() < -game.appState.width * 5 - 100) {
-            LevelPager.this.b((float) (-game.appState.width * 5 - 100));
+          if (LevelPager.this.getX() < -game.appState.width * 5 - 100) {
+            LevelPager.this.setX((float) (-game.appState.width * 5 - 100));
           }
         }
       }
@@ -81,7 +81,7 @@ public class LevelPager extends GameStage {
 
     });
 
-    a(-getPageIndex() * game.appState.width, 0.0F);
+    setPosition(-getPageIndex() * game.appState.width, 0.0F);
   }
 
   /**
@@ -117,14 +117,14 @@ public class LevelPager extends GameStage {
         if (!dragging) {
           // With width 1920 on page 2, the rest value is -3840. Below -4480 goes to page 3, above
           // -3200 to page 1.
-          if (k() < -getPageIndex() * game.appState.width - game.appState.width / 3) {
+          if (getX() < -getPageIndex() * game.appState.width - game.appState.width / 3) {
             changePage(true);
-          } else if (k() > -getPageIndex() * game.appState.width + game.appState.width / 3) {
+          } else if (getX() > -getPageIndex() * game.appState.width + game.appState.width / 3) {
             changePage(false);
           }
         }
         // After 0.5 s the pager is idle again; only then do level buttons and arrows respond.
-        a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+        addAction(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.a(new Runnable() {
           public void run() {
             setState(STATE_IDLE);
           }
@@ -145,7 +145,7 @@ public class LevelPager extends GameStage {
       pageIndex = Math.min(5, pageIndex);
       dragging = true;
       setState(STATE_SETTLING);
-      a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+      addAction(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.a(new Runnable() {
         public void run() {
           setState(STATE_IDLE);
         }

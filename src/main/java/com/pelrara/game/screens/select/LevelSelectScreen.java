@@ -37,7 +37,7 @@ public class LevelSelectScreen extends GameStage {
     pager = new LevelPager(game);
     LitSprite left = (LitSprite) b("left");
     LitSprite right = (LitSprite) b("right");
-    back.a(new com.badlogic.gdx.f.a.c.c() {
+    back.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         game.setStage(GameScreen.getInstance());
@@ -49,7 +49,7 @@ public class LevelSelectScreen extends GameStage {
       starLabel.setCharSet(""+game.config.getInteger("StarGameNumber"));
     a(b("left"), pager);
 
-    left.a(new com.badlogic.gdx.f.a.c.c() {
+    left.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         // Moves one page; LevelPager ignores it unless idle.
@@ -57,7 +57,7 @@ public class LevelSelectScreen extends GameStage {
         game.audio.playSound("data/button.mp3");
       }
     });
-    right.a(new com.badlogic.gdx.f.a.c.c() {
+    right.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         pager.scrollPages(1);

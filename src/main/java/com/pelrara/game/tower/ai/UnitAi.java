@@ -58,9 +58,9 @@ public class UnitAi {
         enemy.restart();
         enemy.setLoop(true);
         enemy.setFrameDuration(0.1f);
-        enemy.setFlipped(owner.k() > target.k());
-        enemy.a(owner.k() + offsetX, owner.l() + offsetY);
-        if (owner.l() > target.l()) {
+        enemy.setFlipped(owner.getX() > target.getX());
+        enemy.setPosition(owner.getX() + offsetX, owner.getY() + offsetY);
+        if (owner.getY() > target.getY()) {
             owner.game2.game.a(owner, enemy);
         } else {
             owner.game2.game.addActorAfter(owner, enemy);
@@ -68,8 +68,8 @@ public class UnitAi {
         enemy.setTower(target);
         enemy.setColorType(owner.getColorType());
         PathMover bulletMover = new PathMover();
-        bulletMover.setStart(owner.k() + offsetX, owner.l() + offsetY);
-        bulletMover.setEnd(target.k() + offsetX, target.l() + offsetY);
+        bulletMover.setStart(owner.getX() + offsetX, owner.getY() + offsetY);
+        bulletMover.setEnd(target.getX() + offsetX, target.getY() + offsetY);
         bulletMover.setOwner(enemy);
         enemy.setMover(bulletMover);
     }
@@ -183,9 +183,9 @@ public class UnitAi {
                         Enemy e = (Enemy) actor;
                         if (e.getColorType() != owner.getColorType()
                                 && e.getTower().getCost() == owner.getCost()
-                                && owner.distance(owner.k() + offsetX, owner.l() + offsetY, e.k(), e.l()) > 100
+                                && owner.distance(owner.getX() + offsetX, owner.getY() + offsetY, e.getX(), e.getY()) > 100
 
-                                && owner.distance(owner.k() + offsetX, owner.l() + offsetY, e.k(), e.l()) < 200) {
+                                && owner.distance(owner.getX() + offsetX, owner.getY() + offsetY, e.getX(), e.getY()) < 200) {
                             owner.fire(e);
                             scanTimer = 0;
                             break;

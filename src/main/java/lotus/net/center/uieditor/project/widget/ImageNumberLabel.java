@@ -25,7 +25,7 @@ public class ImageNumberLabel extends b_2 {
 	 * Width is one cell per displayed character.
 	 */
 	private void updateSize() {
-		c(charWidth * charSet.length(), charHeight);
+		setSize(charWidth * charSet.length(), charHeight);
 	}
 
 	/**
@@ -36,8 +36,8 @@ public class ImageNumberLabel extends b_2 {
 		for (int i = 0; i < chars.length; i++) {
 			char c = chars[i];
 			if (glyphs.get(c) != null) {
-				batch.draw(glyphs.get(c), k() + i * charWidth - this.getAnchorX() * this.m(),
-						l() - this.getAnchorY() * this.n(), charWidth, charHeight);
+				batch.draw(glyphs.get(c), getX() + i * charWidth - this.getAnchorX() * this.getWidth(),
+						getY() - this.getAnchorY() * this.getHeight(), charWidth, charHeight);
 			}
 		}
 	}
@@ -64,7 +64,7 @@ public class ImageNumberLabel extends b_2 {
 			glyphs.put(s.charAt(i), regions[i]);
 		}
 
-		a(i.disabled);
+		setTouchable(i.disabled);
 	}
 
 	public String getText() {
@@ -84,9 +84,9 @@ public class ImageNumberLabel extends b_2 {
 	}
 
 	@Override
-	public void a(Batch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
-		super.a(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 		drawGlyphs(batch);
 	}
 
@@ -103,7 +103,7 @@ public class ImageNumberLabel extends b_2 {
 	 */
 	public void setCharSet(String charSet) {
 		this.charSet = charSet;
-		this.c(charWidth * charSet.length(), charHeight);
+		this.setSize(charWidth * charSet.length(), charHeight);
 	}
 
 	public void setAnchorX(float anchorX) {

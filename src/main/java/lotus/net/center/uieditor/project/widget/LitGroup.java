@@ -28,9 +28,9 @@ public class LitGroup extends GameStage {
 
 	private void initListeners() {
 		// we need know active state to show overlay texture
-		a(i.enabled);
+		setTouchable(i.enabled);
 
-		a(clickListener = new com.badlogic.gdx.f.a.c.d() {
+		addListener(clickListener = new com.badlogic.gdx.f.a.c.d() {
 
 			@Override
 			public void b(f event, float x, float y) {
@@ -58,7 +58,7 @@ public class LitGroup extends GameStage {
 				com.badlogic.gdx.f.a.c.c.a
 						event = Pools
 								.obtain(com.badlogic.gdx.f.a.c.c.a.class);
-				if (a(event))
+				if (fire(event))
 					this.checked = !isChecked;
 				Pools.free(event);
 			}
@@ -69,8 +69,8 @@ public class LitGroup extends GameStage {
 	 * lightRange eases from 1 toward minLightRange while pressed and resets to 1 on release.
 	 */
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		if (isPressed()) {
 			lightRange -= 2 * delta;
 			lightRange = Math.max(minLightRange, lightRange);
@@ -80,7 +80,7 @@ public class LitGroup extends GameStage {
 	}
 
 	@Override
-	public void a(Batch batch,
+	public void draw(Batch batch,
 			float parentAlpha) {
 		// The previous shader is restored after the children draw; the return keeps them from
 		// being drawn twice.
@@ -90,11 +90,11 @@ public class LitGroup extends GameStage {
 			batch.setShader(lightShader);
 			lightShader.setUniformf("u_lightColor", 0, 0, 0, 1f);
 			lightShader.setUniformf("u_lightRange", lightRange);
-			super.a(batch, parentAlpha);
+			super.draw(batch, parentAlpha);
 			batch.setShader(prev);
 
 			return;
 		}
-		super.a(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 	}
 }

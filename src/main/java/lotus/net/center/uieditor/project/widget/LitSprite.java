@@ -44,12 +44,12 @@ public class LitSprite extends b_2 {
 		this.region = region;
 		this.overlayRegion = overlayRegion;
 		this.checkedRegion = checkedRegion;
-		this.c(width, height);
+		this.setSize(width, height);
 		// Half of this actor's m() minus half the region's n() centers the region: 100 and 60 give
 		// an offset of 20.
-		this.offsetX = this.m() / 2f - region.getRegionWidth() / 2;
-		this.offsetY = this.n() / 2f - region.getRegionHeight() / 2;
-		c(1);
+		this.offsetX = this.getWidth() / 2f - region.getRegionWidth() / 2;
+		this.offsetY = this.getHeight() / 2f - region.getRegionHeight() / 2;
+		setOrigin(1);
 		setChecked(false);
 		initListeners();
 		lightShader = Shaders.lightShader;
@@ -57,11 +57,11 @@ public class LitSprite extends b_2 {
 
 	private void initListeners() {
 		// we need know active state to show overlay texture
-		a(i.enabled);
+		setTouchable(i.enabled);
 
 		// A click toggles checked. The listener is kept so act and draw can read the pressed state
 		// from it.
-		a(clickListener = new com.badlogic.gdx.f.a.c.d() {
+		addListener(clickListener = new com.badlogic.gdx.f.a.c.d() {
 
 			@Override
 			public void b(f event, float x, float y) {
@@ -89,7 +89,7 @@ public class LitSprite extends b_2 {
 				com.badlogic.gdx.f.a.c.c.a
 						event = Pools
 								.obtain(com.badlogic.gdx.f.a.c.c.a.class);
-				if (a(event))
+				if (fire(event))
 					this.checked = !isChecked;
 				Pools.free(event);
 			}
@@ -101,8 +101,8 @@ public class LitSprite extends b_2 {
 	 * snaps back to 1. At delta 1/60 it reaches 0.6 after 12 frames.
 	 */
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		if (isPressed()) {
 			lightRange -= 2 * delta;
 			lightRange = Math.max(minLightRange, lightRange);
@@ -112,12 +112,12 @@ public class LitSprite extends b_2 {
 	}
 
 	@Override
-	public void a(Batch batch,
+	public void draw(Batch batch,
 			float parentAlpha) {
 
 		ShaderProgram outer = batch.getShader();
 		// The inactive shader set here is replaced by lightShader when the sprite is pressed.
-		if (!h())
+		if (!isTouchable())
 			batch.setShader(Shaders.inactiveShader);
 		// The pressed branch swaps in lightShader and sets its uniforms, then restores the
 		// previous shader after drawing.
@@ -127,30 +127,30 @@ public class LitSprite extends b_2 {
 			batch.setShader(lightShader);
 			lightShader.setUniformf("u_lightColor", 0, 0, 0, 1f);
 			lightShader.setUniformf("u_lightRange", lightRange);
-			batch.setColor(w());
+			batch.setColor(getColor());
 
 			if (isPressed() && overlayRegion != null)
-				batch.draw(overlayRegion, k(), l());
+				batch.draw(overlayRegion, getX(), getY());
 			// A checked sprite prefers checkedRegion and falls back to region when it is null.
 			if (checked) {
 				if (this.checkedRegion != null) {
-					batch.draw(this.checkedRegion, k() + offsetX,
-							l() + offsetY, r(), s(),
+					batch.draw(this.checkedRegion, getX() + offsetX,
+							getY() + offsetY, getOriginX(), getOriginY(),
 							this.checkedRegion.getRegionWidth(),
-							this.checkedRegion.getRegionHeight(), t(), u(), v());
+							this.checkedRegion.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
 
 				} else {
-					batch.draw(this.region, k() + offsetX, l()
-							+ offsetY, r(), s(),
-							this.region.getRegionWidth(), this.region.getRegionHeight(), t(),
-							u(), v());
+					batch.draw(this.region, getX() + offsetX, getY()
+							+ offsetY, getOriginX(), getOriginY(),
+							this.region.getRegionWidth(), this.region.getRegionHeight(), getScaleX(),
+							getScaleY(), getRotation());
 				}
 			} else {
 				if (this.region != null) {
-					batch.draw(this.region, k() + offsetX, l()
-							+ offsetY, r(), s(),
-							this.region.getRegionWidth(), this.region.getRegionHeight(), t(),
-							u(), v());
+					batch.draw(this.region, getX() + offsetX, getY()
+							+ offsetY, getOriginX(), getOriginY(),
+							this.region.getRegionWidth(), this.region.getRegionHeight(), getScaleX(),
+							getScaleY(), getRotation());
 
 				}
 			}
@@ -158,29 +158,29 @@ public class LitSprite extends b_2 {
 			batch.setColor(Color.WHITE);
 			batch.setShader(prev);
 		} else {
-			batch.setColor(w());
+			batch.setColor(getColor());
 
 			if (isPressed() && overlayRegion != null)
-				batch.draw(overlayRegion, k(), l());
+				batch.draw(overlayRegion, getX(), getY());
 			if (checked) {
 				if (this.checkedRegion != null) {
-					batch.draw(this.checkedRegion, k() + offsetX,
-							l() + offsetY, r(), s(),
+					batch.draw(this.checkedRegion, getX() + offsetX,
+							getY() + offsetY, getOriginX(), getOriginY(),
 							this.checkedRegion.getRegionWidth(),
-							this.checkedRegion.getRegionHeight(), t(), u(), v());
+							this.checkedRegion.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
 
 				} else {
-					batch.draw(this.region, k() + offsetX, l()
-							+ offsetY, r(), s(),
-							this.region.getRegionWidth(), this.region.getRegionHeight(), t(),
-							u(), v());
+					batch.draw(this.region, getX() + offsetX, getY()
+							+ offsetY, getOriginX(), getOriginY(),
+							this.region.getRegionWidth(), this.region.getRegionHeight(), getScaleX(),
+							getScaleY(), getRotation());
 				}
 			} else {
 				if (this.region != null) {
-					batch.draw(this.region, k() + offsetX, l()
-							+ offsetY, r(), s(),
-							this.region.getRegionWidth(), this.region.getRegionHeight(), t(),
-							u(), v());
+					batch.draw(this.region, getX() + offsetX, getY()
+							+ offsetY, getOriginX(), getOriginY(),
+							this.region.getRegionWidth(), this.region.getRegionHeight(), getScaleX(),
+							getScaleY(), getRotation());
 
 				}
 			}

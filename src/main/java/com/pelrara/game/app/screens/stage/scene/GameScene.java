@@ -77,7 +77,7 @@ public class GameScene extends GameStage {
         @Override
         public void free(Enemy object) {
             super.free(object);
-            object.a();
+            object.remove();
         }
     };
 
@@ -90,7 +90,7 @@ public class GameScene extends GameStage {
         @Override
         public void free(Bullet object) {
             super.free(object);
-            object.a();
+            object.remove();
         }
     };
 
@@ -103,7 +103,7 @@ public class GameScene extends GameStage {
         @Override
         public void free(Explosion object) {
             super.free(object);
-            object.a();
+            object.remove();
             object.reset();
         }
     };
@@ -129,25 +129,25 @@ public class GameScene extends GameStage {
     private void showIntro() {
         final com.badlogic.gdx.f.a.e group = new com.badlogic.gdx.f.a.e();
         overlay = new d(game.getRegion("s1"));
-        overlay.c(game.appState.width, game.appState.height);
-        overlay.b(0, 0, 0, 0.7f);
+        overlay.setSize(game.appState.width, game.appState.height);
+        overlay.setColor(0, 0, 0, 0.7f);
 
-        group.c(game.appState.width, game.appState.height);
+        group.setSize(game.appState.width, game.appState.height);
         group.b(overlay);
 
         // Pages are added ts2 first and ts0 last, so ts0 lies on top and is the first one a tap
         // removes.
         for (int i = 2; i > -1; i--) {
             final d t = new d(game.getRegion("ts" + i));
-            t.a("ts" + i);
-            t.a(game.appState.width / 2, game.appState.height / 2, 1);
+            t.setName("ts" + i);
+            t.setPosition(game.appState.width / 2, game.appState.height / 2, 1);
             group.b(t);
         }
 
-        group.a(new com.badlogic.gdx.f.a.c.d() {
+        group.addListener(new com.badlogic.gdx.f.a.c.d() {
             @Override
             public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-                ((com.badlogic.gdx.f.a.b_2) group.D().get(group.D().size - 1)).a();
+                ((com.badlogic.gdx.f.a.b_2) group.D().get(group.D().size - 1)).remove();
                 // Backdrop plus three pages is 4 children; after the third tap only the backdrop
                 // remains and play starts.
                 if (group.D().size == 1) {
@@ -156,7 +156,7 @@ public class GameScene extends GameStage {
                     game.config.putBoolean("ajjfppwohfjua", GameSettings.enabled);
                     game.config.flush();
 
-                    group.a();
+                    group.remove();
                     setState(statePlaying);
                 }
                 super.b(event, x, y);
@@ -187,17 +187,17 @@ public class GameScene extends GameStage {
         final LitSprite s = (LitSprite) pauseMenu.b("continue");
 
         if (s != null)
-            s.a(new com.badlogic.gdx.f.a.c.c() {
+            s.addListener(new com.badlogic.gdx.f.a.c.c() {
                 @Override
                 public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
-                    pauseMenu.a();
+                    pauseMenu.remove();
                     game.audio.playSound("data/button.mp3");
                     setState(statePlaying);
                 }
             });
 
         final LitSprite back = (LitSprite) pauseMenu.b("back");
-        back.a(new com.badlogic.gdx.f.a.c.c() {
+        back.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
@@ -206,7 +206,7 @@ public class GameScene extends GameStage {
         });
 
         final LitSprite retry = (LitSprite) pauseMenu.b("retry");
-        retry.a(new com.badlogic.gdx.f.a.c.c() {
+        retry.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
@@ -218,7 +218,7 @@ public class GameScene extends GameStage {
 
         final LitSprite menu = (LitSprite) pauseMenu.b("menu");
         if (menu != null)
-            menu.a(new com.badlogic.gdx.f.a.c.c() {
+            menu.addListener(new com.badlogic.gdx.f.a.c.c() {
                 @Override
                 public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                     game.audio.playSound("data/button.mp3");
@@ -229,7 +229,7 @@ public class GameScene extends GameStage {
         final com.badlogic.gdx.f.a.b.a soundButton = (com.badlogic.gdx.f.a.b.a) pauseMenu.b("sound");
         if (soundButton != null) {
             soundButton.c(!game.config.getBoolean("music"));
-            soundButton.a(new com.badlogic.gdx.f.a.c.c() {
+            soundButton.addListener(new com.badlogic.gdx.f.a.c.c() {
                 @Override
                 public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                     game.audio.setMusicEnabled(!soundButton.G());
@@ -246,7 +246,7 @@ public class GameScene extends GameStage {
         }
 
         LitSprite rate = (LitSprite) pauseMenu.b("rate1");
-        rate.a(new com.badlogic.gdx.f.a.c.c() {
+        rate.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
@@ -256,7 +256,7 @@ public class GameScene extends GameStage {
 
         final LitSprite next = (LitSprite) pauseMenu.b("next");
         if (next != null)
-            next.a(new com.badlogic.gdx.f.a.c.c() {
+            next.addListener(new com.badlogic.gdx.f.a.c.c() {
                 @Override
                 public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                     game.audio.playSound("data/button.mp3");
@@ -389,9 +389,9 @@ public class GameScene extends GameStage {
                     d marker = new d(
                             game.getRegion("star1"));
                     // Stars are placed 130 px apart from x = 1085: 1085, 1215, 1345.
-                    marker.a(1085 + i * 130, 492);
+                    marker.setPosition(1085 + i * 130, 492);
                     pauseMenu.b(marker);
-                    marker.a(com.badlogic.gdx.f.a.i.disabled);
+                    marker.setTouchable(com.badlogic.gdx.f.a.i.disabled);
                 }
             }
             // Only once the level has a saved mark; exhausted lives are refilled to maxLives after
@@ -421,7 +421,7 @@ public class GameScene extends GameStage {
 
         uiBuilder = new UiEditorBuilder(game);
 
-        c(game.appState.width, game.appState.height);
+        setSize(game.appState.width, game.appState.height);
 
         // e.g. row 0, column 4 loads "e105.XML".
         mapLoader = new MapLoader("e"
@@ -449,13 +449,13 @@ public class GameScene extends GameStage {
                 GdxUtils.toRegion(game.getTexture("data/game/map/"
                 		+ screen.getPosition().getRow()
                 		+ "/" + mapLoader.map.getBackgroundImage())));
-        mapImage.a(mapLoader.map.getMapPosition().getX(), mapLoader.map
+        mapImage.setPosition(mapLoader.map.getMapPosition().getX(), mapLoader.map
                 .getMapPosition().getY(), 1);
 
         b(background);
         b(mapImage);
 
-        mapImage.a(new com.badlogic.gdx.f.a.c.a() {
+        mapImage.addListener(new com.badlogic.gdx.f.a.c.a() {
             @Override
             public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer,
                     int button) {
@@ -465,8 +465,8 @@ public class GameScene extends GameStage {
         });
 
         com.badlogic.gdx.f.a.b_2 lineHolder = new com.badlogic.gdx.f.a.b_2();
-        lineHolder.c(game.appState.width, game.appState.height);
-        lineHolder.a(new com.badlogic.gdx.f.a.c.a() {
+        lineHolder.setSize(game.appState.width, game.appState.height);
+        lineHolder.addListener(new com.badlogic.gdx.f.a.c.a() {
             @Override
             public void b(com.badlogic.gdx.f.a.f event, float x, float y,
                     int pointer, int button) {
@@ -490,7 +490,7 @@ public class GameScene extends GameStage {
             MapNode nd = mapLoader.map.getNodes()[i];
             node.setKind(nd.getKind());
             node.setColorType(nd.getColorType());
-            node.a(nd.getPosition().getX(), nd.getPosition().getY());
+            node.setPosition(nd.getPosition().getX(), nd.getPosition().getY());
             node.setScore(nd.getScore());
             node.setCost(nd.getCost());
             nodes.add(node);
@@ -508,10 +508,10 @@ public class GameScene extends GameStage {
         }
 
         final d stop = new d(game.getRegion("stop"));
-        stop.a(35, 1122);
+        stop.setPosition(35, 1122);
         b(stop);
 
-        stop.a(new ButtonListener() {
+        stop.addListener(new ButtonListener() {
             @Override
             public void b(com.badlogic.gdx.f.a.f event, float x, float y,
                     int pointer, int button) {
@@ -533,7 +533,7 @@ public class GameScene extends GameStage {
     public void sortNodes() {
         nodes.sort(new Comparator<Tower>() {
             public int compare(Tower a, Tower b) {
-                return (int) (b.l() - a.l());
+                return (int) (b.getY() - a.getY());
             }
         });
     }
@@ -556,7 +556,7 @@ public class GameScene extends GameStage {
             break;
         case statePaused:
             if (pauseMenu != null)
-                pauseMenu.a();
+                pauseMenu.remove();
             setState(statePlaying);
             break;
         case stateLost:
@@ -567,13 +567,13 @@ public class GameScene extends GameStage {
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         // Time, enemies and actors advance only while playing; pause and end screens freeze the
         // level and its timer.
         if (state == statePlaying) {
             elapsedTime += delta;
             enemyManager.update(delta);
-            super.a(delta);
+            super.act(delta);
         }
     }
 
@@ -671,9 +671,9 @@ public class GameScene extends GameStage {
                     pauseMenu = new com.badlogic.gdx.f.a.e();
 
                     overlay = new d(game.getRegion("s1"));
-                    overlay.c(game.appState.width,
+                    overlay.setSize(game.appState.width,
                             game.appState.height);
-                    overlay.b(0, 0, 0, 0.7f);
+                    overlay.setColor(0, 0, 0, 0.7f);
                     pauseMenu.b(overlay);
 
                     uiBuilder.loadFromJson("data/game/stop.json", pauseMenu,
@@ -688,8 +688,8 @@ public class GameScene extends GameStage {
                 break;
             case stateLost:
                 overlay = new d(game.getRegion("s1"));
-                overlay.c(game.appState.width, game.appState.height);
-                overlay.b(0, 0, 0, 0.3f);
+                overlay.setSize(game.appState.width, game.appState.height);
+                overlay.setColor(0, 0, 0, 0.3f);
                 b(overlay);
 
                 // pauseMenu is replaced before bindButtons and updateMarks, which both read it;
@@ -697,8 +697,8 @@ public class GameScene extends GameStage {
                 pauseMenu = new com.badlogic.gdx.f.a.e();
                 uiBuilder.loadFromJson("data/game/lost.json", pauseMenu,
                         game.getAtlas());
-                pauseMenu.a(-game.appState.width, 0);
-                pauseMenu.a(com.badlogic.gdx.f.a.a.a.a(0,
+                pauseMenu.setPosition(-game.appState.width, 0);
+                pauseMenu.addAction(com.badlogic.gdx.f.a.a.a.a(0,
                         0, 0.6f, Interpolation.pow3Out));
                 // Added to the screen's stage rather than to this scene.
                 screen.getStage().b(pauseMenu);
@@ -709,15 +709,15 @@ public class GameScene extends GameStage {
                 break;
             case stateWon:
                 overlay = new d(game.getRegion("s1"));
-                overlay.c(game.appState.width, game.appState.height);
-                overlay.b(0, 0, 0, 0.7f);
+                overlay.setSize(game.appState.width, game.appState.height);
+                overlay.setColor(0, 0, 0, 0.7f);
                 b(overlay);
 
                 pauseMenu = new com.badlogic.gdx.f.a.e();
                 uiBuilder.loadFromJson("data/game/win.json", pauseMenu,
                         game.getAtlas());
-                pauseMenu.a(-game.appState.width, 0);
-                pauseMenu.a(com.badlogic.gdx.f.a.a.a.a(0,
+                pauseMenu.setPosition(-game.appState.width, 0);
+                pauseMenu.addAction(com.badlogic.gdx.f.a.a.a.a(0,
                         0, 0.6f, Interpolation.pow3Out));
                 screen.getStage().b(pauseMenu);
                 bindButtons();
