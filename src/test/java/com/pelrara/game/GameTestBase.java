@@ -123,7 +123,7 @@ public abstract class GameTestBase {
 
 	@SuppressWarnings("unchecked")
 	protected <T extends b_2> T find(String name) {
-		return (T) stage().getRoot().b(name);
+		return (T) stage().getRoot().findActor(name);
 	}
 
 	/** A touch down and up at the actor's centre, through the stage's input handling. */

@@ -46,7 +46,7 @@ class LevelSelectTest extends GameTestBase {
 
 	private <T> List<T> children(e group, Class<T> type) {
 		List<T> found = new ArrayList<T>();
-		for (b_2 child : group.D())
+		for (b_2 child : group.getChildren())
 			if (type.isInstance(child))
 				found.add(type.cast(child));
 		return found;
@@ -106,10 +106,10 @@ class LevelSelectTest extends GameTestBase {
 		assertEquals("5", shown((ImageNumberLabel) find("allstarnum")));
 		LevelGrid first = children(pager, LevelGrid.class).get(0);
 		LevelGrid second = children(pager, LevelGrid.class).get(1);
-		assertEquals("05", shown((ImageNumberLabel) first.b("markstarnum")));
-		assertEquals("01", shown((ImageNumberLabel) first.b("markid")));
-		assertEquals("00", shown((ImageNumberLabel) second.b("markstarnum")));
-		assertEquals("02", shown((ImageNumberLabel) second.b("markid")));
+		assertEquals("05", shown((ImageNumberLabel) first.findActor("markstarnum")));
+		assertEquals("01", shown((ImageNumberLabel) first.findActor("markid")));
+		assertEquals("00", shown((ImageNumberLabel) second.findActor("markstarnum")));
+		assertEquals("02", shown((ImageNumberLabel) second.findActor("markid")));
 
 		assertEquals(1, regionCount(tile(0, 0), "levelbutton"));
 		assertEquals(2, regionCount(tile(0, 0), "star"));

@@ -29,11 +29,11 @@ class LevelTest extends LevelTestBase {
 	@Test
 	void tutorialPagesGoOneATapThenPlayStarts() throws Exception {
 		startLevel(0, 0);
-		e intro = (e) scene.D().peek();
-		assertNotNull(intro.b("ts0"));
+		e intro = (e) scene.getChildren().peek();
+		assertNotNull(intro.findActor("ts0"));
 		tapAt(960, 600);
-		assertNull(intro.b("ts0"));
-		assertNotNull(intro.b("ts1"));
+		assertNull(intro.findActor("ts0"));
+		assertNotNull(intro.findActor("ts1"));
 		tapAt(960, 600);
 		tapAt(960, 600);
 		assertNull(intro.getParent());
@@ -43,7 +43,7 @@ class LevelTest extends LevelTestBase {
 		assertTrue(elapsed() > 0.9f);
 
 		startLevel(0, 0);
-		assertNull(scene.b("ts0"));
+		assertNull(scene.findActor("ts0"));
 		act(1);
 		assertTrue(elapsed() > 0.9f);
 	}
@@ -127,14 +127,14 @@ class LevelTest extends LevelTestBase {
 		assertTrue(elapsed() > paused + 0.9f);
 
 		stage().keyDown(Input.Keys.ESCAPE);
-		tap(scene.pauseMenu.b("continue"));
+		tap(scene.pauseMenu.findActor("continue"));
 		act(1);
 		assertTrue(elapsed() > paused + 1.9f);
 
 		stage().keyDown(Input.Keys.ESCAPE);
-		tap(scene.pauseMenu.b("rate1"));
+		tap(scene.pauseMenu.findActor("rate1"));
 		assertTrue(platform.calls.contains("rateApp"));
-		tap(scene.pauseMenu.b("sound"));
+		tap(scene.pauseMenu.findActor("sound"));
 		assertFalse(game.appState.musicEnabled);
 		assertEquals("false", savedPrefs().getProperty("music"));
 	}
@@ -144,20 +144,20 @@ class LevelTest extends LevelTestBase {
 		skipTutorial();
 		startLevel(0, 0);
 		stage().keyDown(Input.Keys.ESCAPE);
-		tap(scene.pauseMenu.b("retry"));
+		tap(scene.pauseMenu.findActor("retry"));
 		switchScreen();
 		assertSame(StageScreen.getInstance(), game.getScreen());
 		assertEquals("101", StageScreen.getInstance().getPosition().toString());
 
 		scene = StageScreen.getInstance().game;
 		stage().keyDown(Input.Keys.ESCAPE);
-		tap(scene.pauseMenu.b("back"));
+		tap(scene.pauseMenu.findActor("back"));
 		switchScreen();
 		assertSame(MainScreen.getInstance(), game.getScreen());
 
 		startLevel(0, 0);
 		stage().keyDown(Input.Keys.ESCAPE);
-		tap(scene.pauseMenu.b("menu"));
+		tap(scene.pauseMenu.findActor("menu"));
 		switchScreen();
 		assertSame(GameScreen.getInstance(), game.getScreen());
 	}
@@ -169,7 +169,7 @@ class LevelTest extends LevelTestBase {
 		act(2);
 		capture(towerAt(704, 573), ColorType.A_YELLOW);
 		e panel = scene.pauseMenu;
-		assertNotNull(panel.b("next"));
+		assertNotNull(panel.findActor("next"));
 		act(0.7f);
 		assertEquals(0, panel.getX(), 0.01f);
 		float time = elapsed();
@@ -182,7 +182,7 @@ class LevelTest extends LevelTestBase {
 		assertEquals((int) time, platform.scores.get("LB_104"));
 		assertEquals(3, count(panel, com.badlogic.gdx.f.a.b.d.class) - 1);
 
-		tap(panel.b("next"));
+		tap(panel.findActor("next"));
 		switchScreen();
 		assertEquals("105", StageScreen.getInstance().getPosition().toString());
 	}
@@ -194,8 +194,8 @@ class LevelTest extends LevelTestBase {
 		act(1);
 		capture(towerAt(1149, 943), ColorType.A_RED);
 		e panel = scene.pauseMenu;
-		assertNull(panel.b("next"));
-		assertNotNull(panel.b("timem"));
+		assertNull(panel.findActor("next"));
+		assertNotNull(panel.findActor("timem"));
 		java.util.Properties saved = savedPrefs();
 		assertNull(saved.getProperty("mark_0id_3"));
 		assertNull(saved.getProperty("Openmark_0id_4"));

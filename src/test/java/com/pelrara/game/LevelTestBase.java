@@ -32,7 +32,7 @@ abstract class LevelTestBase extends GameTestBase {
 
 	protected List<Tower> towers() {
 		List<Tower> towers = new ArrayList<Tower>();
-		for (b_2 child : scene.D())
+		for (b_2 child : scene.getChildren())
 			if (child instanceof Tower)
 				towers.add((Tower) child);
 		return towers;
@@ -47,7 +47,7 @@ abstract class LevelTestBase extends GameTestBase {
 
 	protected <T> int count(e group, Class<T> type) {
 		int n = 0;
-		for (b_2 child : group.D())
+		for (b_2 child : group.getChildren())
 			if (type.isInstance(child))
 				n++;
 		return n;

@@ -52,7 +52,7 @@ class RulesTest extends LevelTestBase {
 
 	/** Whether the tower's shape shows the named region of the atlas. */
 	private boolean looksLike(Tower tower, String region) {
-		com.badlogic.gdx.f.a.b.d shape = (com.badlogic.gdx.f.a.b.d) tower.b("content");
+		com.badlogic.gdx.f.a.b.d shape = (com.badlogic.gdx.f.a.b.d) tower.findActor("content");
 		TextureRegion shown = ((com.badlogic.gdx.f.a.c.k) shape.getDrawable()).getRegion();
 		TextureRegion expected = game.getRegion(region);
 		return shown.getRegionX() == expected.getRegionX() && shown.getRegionY() == expected.getRegionY()
@@ -148,14 +148,14 @@ class RulesTest extends LevelTestBase {
 		startLevel(0, 9);
 		winLevel();
 		assertEquals("true", savedPrefs().getProperty("Openmark_1id_0"));
-		tap(scene.pauseMenu.b("next"));
+		tap(scene.pauseMenu.findActor("next"));
 		switchScreen();
 		assertEquals("201", StageScreen.getInstance().getPosition().toString());
 		assertEquals("1", savedPrefs().getProperty("pageNumber"));
 
 		startLevel(5, 9);
 		winLevel();
-		tap(scene.pauseMenu.b("next"));
+		tap(scene.pauseMenu.findActor("next"));
 		switchScreen();
 		assertSame(MainScreen.getInstance(), game.getScreen());
 	}

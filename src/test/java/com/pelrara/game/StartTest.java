@@ -44,8 +44,8 @@ class StartTest extends GameTestBase {
 		GameStage group = new GameStage(game);
 		game.uiEditor.loadFromJson(layout.toString(), group, game.getAtlas());
 		Files.delete(layout);
-		assertNotNull(group.b("icon"));
-		assertNotNull(group.b("number"));
+		assertNotNull(group.findActor("icon"));
+		assertNotNull(group.findActor("number"));
 	}
 
 	@Test

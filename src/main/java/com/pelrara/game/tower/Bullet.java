@@ -53,7 +53,7 @@ public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
 
             Explosion explosion = game.game.particlePool.obtain();
             explosion.setPosition(target.getX(), target.getY());
-            game.game.b(explosion);
+            game.game.addActor(explosion);
             game.game.markerPool.free(target);
             return;
         }

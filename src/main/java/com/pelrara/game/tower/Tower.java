@@ -68,7 +68,7 @@ public class Tower extends GameStage {
         aimPivot.setSize(180.0f, 170.0f);
         aimPivot.setPosition(-aimPivot.getWidth() / 2, -aimPivot.getHeight() / 2 + 40);
         aimPivot.setOrigin(aimPivot.getWidth() / 2, aimPivot.getHeight() / 2 - 40);
-        b(aimPivot);
+        addActor(aimPivot);
         aimPivot.addListener(new com.badlogic.gdx.f.a.c.a() {
             @Override
             public void a(com.badlogic.gdx.f.a.f event, float x, float y,
@@ -114,7 +114,7 @@ public class Tower extends GameStage {
             public void a(com.badlogic.gdx.f.a.f event, float x,
                           float y, int pointer, int button) {
                 if (pointer == 0) {
-                    game2.game.b(Tower.this);
+                    game2.game.addActor(Tower.this);
                     if (getColorType() == ColorType.A_YELLOW) {
                         game2.game.focusNode(Tower.this);
                     }
@@ -392,9 +392,9 @@ public class Tower extends GameStage {
         ring.setTouchable(i.disabled);
         ring.setScale(0.0f);
 
-        b(ring);
-        b(gauge);
-        b(shape);
+        addActor(ring);
+        addActor(gauge);
+        addActor(shape);
     }
 
     public void addTarget(Tower target) {
@@ -410,7 +410,7 @@ public class Tower extends GameStage {
         bullet.setPosition(getX() + OFFSET_X + 106, getY() + OFFSET_Y + 121, 1);
         bullet.setTarget(enemy);
 
-        game2.game.b(bullet);
+        game2.game.addActor(bullet);
 
         game.audio.playSound("data/game/shoot.mp3");
     }
@@ -440,8 +440,8 @@ public class Tower extends GameStage {
         scoreLabel.a((CharSequence) ("" + score));
 
         scoreBox.setPosition(122.0f, 170.0f, 1);
-        b(scoreBox);
-        b(scoreLabel);
+        addActor(scoreBox);
+        addActor(scoreLabel);
     }
 
     public void aimAt(float mx, float my) {

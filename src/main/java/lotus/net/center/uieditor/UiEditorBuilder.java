@@ -205,7 +205,7 @@ public class UiEditorBuilder {
 		// Types with no case here, such as W_SCENE, leave newWidget null and attach nothing.
 		if (newWidget != null) {
 			applyCommonProperties(newWidget, data);
-			parent.b(newWidget);
+			parent.addActor(newWidget);
 		}
 		for (ObjectData childData : data.getChilds()) {
 			buildWidget(childData, newParent != null ? newParent : parent, atlas);

@@ -25,13 +25,13 @@ public class MenuScreen extends GameStage {
 
         game.audio.playMusic("data/menu/game0.mp3",0.2f);
         game.loadAtlas("data/menu/menu.pack");
-        b(new d(game.getTexture("data/menu/bg.jpg")));
+        addActor(new d(game.getTexture("data/menu/bg.jpg")));
         System.out.println("------------+++++++++++++++++++");
         // The widgets looked up below by name come from menu.json, so it must be loaded before
         // them.
         game.uiEditor.loadFromJson("data/menu/menu.json", this, game.getAtlas());
 
-        ((LitSprite) b("play")).addListener(new com.badlogic.gdx.f.a.c.c() {
+        ((LitSprite) findActor("play")).addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
 
@@ -45,7 +45,7 @@ public class MenuScreen extends GameStage {
         });
 
 
-        ((LitSprite) b("rate")).addListener(new com.badlogic.gdx.f.a.c.c() {
+        ((LitSprite) findActor("rate")).addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
@@ -53,7 +53,7 @@ public class MenuScreen extends GameStage {
             }
         });
 
-        ((LitSprite) b("ranking")).addListener(new com.badlogic.gdx.f.a.c.c() {
+        ((LitSprite) findActor("ranking")).addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
@@ -63,7 +63,7 @@ public class MenuScreen extends GameStage {
 
 
         // checked means music and sound are off
-        final a sound = (a) b("sound");
+        final a sound = (a) findActor("sound");
         // The initial state is read from the "music" key only. The "sound" key is written below
         // but not read here.
         sound.c(!game.config.getBoolean("music"));

@@ -29,10 +29,10 @@ public class ConfirmDialog extends GameStage {
     select.setPosition(282.0F, 340.0F);
     sureButton.setPosition(789.0F, 434.0F);
     backButton.setPosition(1570.0F, 825.0F);
-    b(mask);
-    b(select);
-    b(sureButton);
-    b(backButton);
+    addActor(mask);
+    addActor(select);
+    addActor(sureButton);
+    addActor(backButton);
     sureButton.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {

@@ -55,7 +55,7 @@ public class LevelButton extends GameStage {
     // -3.
     marked = !MathUtils.isZero(bestMark);
     d bg = new d(game.getRegion(marked ? "levelbutton" : "levelbutton1"));
-    b(bg);
+    addActor(bg);
     if (marked) {
       bg.setPosition(-3.0F, -3.0F);
     }
@@ -64,7 +64,7 @@ public class LevelButton extends GameStage {
     for (int i = 0; i < 3; i++) {
       d star = new d(game.getRegion("lstar"));
       star.setPosition(7 + i * 50, -48.0F);
-      b(star);
+      addActor(star);
       star.setTouchable(com.badlogic.gdx.f.a.i.disabled);
     }
     ImageNumberLabel label = new ImageNumberLabel();
@@ -73,7 +73,7 @@ public class LevelButton extends GameStage {
     label.rebuildGlyphs();
     label.setCharSet(twoDigit(this.buttonIndex + 1));
     label.setPosition(39.0F, 55.0F);
-    b(label);
+    addActor(label);
     addListener(new ButtonListener() {
       @Override
       public void b(f event, float x, float y, int pointer, int button) {
@@ -112,7 +112,7 @@ public class LevelButton extends GameStage {
     for (int i = 0; i < starCount; i++) {
       d star = new d(game.getRegion("star"));
       star.setPosition(7 + i * 50, -48.0F);
-      b(star);
+      addActor(star);
       star.setTouchable(com.badlogic.gdx.f.a.i.disabled);
     }
   }

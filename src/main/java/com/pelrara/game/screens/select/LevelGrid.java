@@ -25,16 +25,16 @@ public class LevelGrid extends GameStage {
   public void setLevel(int level) {
     levelIndex = level;
     game.uiEditor.loadFromJson("data/choose/mark.json", this, game.getAtlas());
-    ImageNumberLabel starLabel = (ImageNumberLabel) b("markstarnum");
-    ImageNumberLabel idLabel = (ImageNumberLabel) b("markid");
-    d bg = (d) b("markbg");
+    ImageNumberLabel starLabel = (ImageNumberLabel) findActor("markstarnum");
+    ImageNumberLabel idLabel = (ImageNumberLabel) findActor("markid");
+    d bg = (d) findActor("markbg");
     // Reads the star total from "Star_Unit<page>_Number". Page 0 is labelled "01".
     starLabel.setCharSet(twoDigit(game.config.getInteger("Star_Unit" + levelIndex + "_Number")));
     idLabel.setCharSet(twoDigit(levelIndex + 1));
     bg.a(new k(game.getRegion("l" + level)));
     for (int i = 0; i < 10; i++) {
       LevelButton button = new LevelButton(game);
-      b(button);
+      addActor(button);
       button.bind(level, i);
       // Four per row, 250 apart, rows 230 lower from y 744. Button 5 sits at (1064, 514), giving
       // rows of 4, 4 and 2.

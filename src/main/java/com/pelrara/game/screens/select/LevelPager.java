@@ -26,7 +26,7 @@ public class LevelPager extends GameStage {
       grid.setSize(game.appState.width, 1100.0F);
       grid.setLevel(i);
       grid.setPosition(game.appState.width * i, 0.0F);
-      b(grid);
+      addActor(grid);
     }
     setSize(game.appState.width * 6, 1100.0F);
 

@@ -30,13 +30,13 @@ public class LevelSelectScreen extends GameStage {
     d logo = new d(game.getTexture("data/choose/bg.jpg"));
     // The atlas is loaded before loadFromJson reads game.getAtlas().
     game.loadAtlas("data/choose/choose.txt");
-    b(logo);
+    addActor(logo);
     game.uiEditor.loadFromJson("data/choose/chooseui.json", this, game.getAtlas());
-    LitSprite back = (LitSprite) b("back");
-    ImageNumberLabel starLabel = (ImageNumberLabel) b("allstarnum");
+    LitSprite back = (LitSprite) findActor("back");
+    ImageNumberLabel starLabel = (ImageNumberLabel) findActor("allstarnum");
     pager = new LevelPager(game);
-    LitSprite left = (LitSprite) b("left");
-    LitSprite right = (LitSprite) b("right");
+    LitSprite left = (LitSprite) findActor("left");
+    LitSprite right = (LitSprite) findActor("right");
     back.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
@@ -47,7 +47,7 @@ public class LevelSelectScreen extends GameStage {
 
       // The total is shown unpadded, unlike the two-digit page and button labels.
       starLabel.setCharSet(""+game.config.getInteger("StarGameNumber"));
-    a(b("left"), pager);
+    addActorBefore(findActor("left"), pager);
 
     left.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
@@ -79,7 +79,7 @@ public class LevelSelectScreen extends GameStage {
       dialog = new ConfirmDialog(game);
     }
     selectedButton = levelButton;
-    b(dialog);
+    addActor(dialog);
   }
 
 

@@ -61,7 +61,7 @@ public class UnitAi {
         enemy.setFlipped(owner.getX() > target.getX());
         enemy.setPosition(owner.getX() + offsetX, owner.getY() + offsetY);
         if (owner.getY() > target.getY()) {
-            owner.game2.game.a(owner, enemy);
+            owner.game2.game.addActorBefore(owner, enemy);
         } else {
             owner.game2.game.addActorAfter(owner, enemy);
         }
@@ -178,7 +178,7 @@ public class UnitAi {
 
             scanTimer += delta;
             if (scanTimer > 0.5f) {
-                for (b_2 actor : owner.game2.game.D()) {
+                for (b_2 actor : owner.game2.game.getChildren()) {
                     if (actor instanceof Enemy) {
                         Enemy e = (Enemy) actor;
                         if (e.getColorType() != owner.getColorType()

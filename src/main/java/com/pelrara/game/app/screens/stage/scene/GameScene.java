@@ -133,7 +133,7 @@ public class GameScene extends GameStage {
         overlay.setColor(0, 0, 0, 0.7f);
 
         group.setSize(game.appState.width, game.appState.height);
-        group.b(overlay);
+        group.addActor(overlay);
 
         // Pages are added ts2 first and ts0 last, so ts0 lies on top and is the first one a tap
         // removes.
@@ -141,16 +141,16 @@ public class GameScene extends GameStage {
             final d t = new d(game.getRegion("ts" + i));
             t.setName("ts" + i);
             t.setPosition(game.appState.width / 2, game.appState.height / 2, 1);
-            group.b(t);
+            group.addActor(t);
         }
 
         group.addListener(new com.badlogic.gdx.f.a.c.d() {
             @Override
             public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-                ((com.badlogic.gdx.f.a.b_2) group.D().get(group.D().size - 1)).remove();
+                ((com.badlogic.gdx.f.a.b_2) group.getChildren().get(group.getChildren().size - 1)).remove();
                 // Backdrop plus three pages is 4 children; after the third tap only the backdrop
                 // remains and play starts.
-                if (group.D().size == 1) {
+                if (group.getChildren().size == 1) {
                     GameSettings.enabled = false;
                     // Stored so the intro is not shown again on later levels or launches.
                     game.config.putBoolean("ajjfppwohfjua", GameSettings.enabled);
@@ -162,7 +162,7 @@ public class GameScene extends GameStage {
                 super.b(event, x, y);
             }
         });
-        b(group);
+        addActor(group);
     }
 
     /**
@@ -184,7 +184,7 @@ public class GameScene extends GameStage {
      * so every layout loaded here must contain them.
      */
     private void bindButtons() {
-        final LitSprite s = (LitSprite) pauseMenu.b("continue");
+        final LitSprite s = (LitSprite) pauseMenu.findActor("continue");
 
         if (s != null)
             s.addListener(new com.badlogic.gdx.f.a.c.c() {
@@ -196,7 +196,7 @@ public class GameScene extends GameStage {
                 }
             });
 
-        final LitSprite back = (LitSprite) pauseMenu.b("back");
+        final LitSprite back = (LitSprite) pauseMenu.findActor("back");
         back.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
@@ -205,7 +205,7 @@ public class GameScene extends GameStage {
             }
         });
 
-        final LitSprite retry = (LitSprite) pauseMenu.b("retry");
+        final LitSprite retry = (LitSprite) pauseMenu.findActor("retry");
         retry.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
@@ -216,7 +216,7 @@ public class GameScene extends GameStage {
             }
         });
 
-        final LitSprite menu = (LitSprite) pauseMenu.b("menu");
+        final LitSprite menu = (LitSprite) pauseMenu.findActor("menu");
         if (menu != null)
             menu.addListener(new com.badlogic.gdx.f.a.c.c() {
                 @Override
@@ -226,7 +226,7 @@ public class GameScene extends GameStage {
                 }
             });
 
-        final com.badlogic.gdx.f.a.b.a soundButton = (com.badlogic.gdx.f.a.b.a) pauseMenu.b("sound");
+        final com.badlogic.gdx.f.a.b.a soundButton = (com.badlogic.gdx.f.a.b.a) pauseMenu.findActor("sound");
         if (soundButton != null) {
             soundButton.c(!game.config.getBoolean("music"));
             soundButton.addListener(new com.badlogic.gdx.f.a.c.c() {
@@ -245,7 +245,7 @@ public class GameScene extends GameStage {
             });
         }
 
-        LitSprite rate = (LitSprite) pauseMenu.b("rate1");
+        LitSprite rate = (LitSprite) pauseMenu.findActor("rate1");
         rate.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
@@ -254,7 +254,7 @@ public class GameScene extends GameStage {
             }
         });
 
-        final LitSprite next = (LitSprite) pauseMenu.b("next");
+        final LitSprite next = (LitSprite) pauseMenu.findActor("next");
         if (next != null)
             next.addListener(new com.badlogic.gdx.f.a.c.c() {
                 @Override
@@ -294,19 +294,19 @@ public class GameScene extends GameStage {
     }
 
     private void updateMarks(boolean isWin) {
-        ((ImageNumberLabel) pauseMenu.b("markid")).setCharSet(""
+        ((ImageNumberLabel) pauseMenu.findActor("markid")).setCharSet(""
                 + twoDigits(screen.getPosition().getRow() + 1));
-        ((ImageNumberLabel) pauseMenu.b("smallmakid")).setCharSet(""
+        ((ImageNumberLabel) pauseMenu.findActor("smallmakid")).setCharSet(""
                 + twoDigits(screen.getPosition().getColumn() + 1));
 
         float oldTime = game.config.getFloat("mark_" + screen.getPosition().getRow()
                 + "id_" + screen.getPosition().getColumn());
         boolean markExist = !MathUtils.isZero(oldTime);
-        ImageNumberLabel ml = (ImageNumberLabel) pauseMenu.b("timem");
-        ImageNumberLabel sl = (ImageNumberLabel) pauseMenu.b("times");
+        ImageNumberLabel ml = (ImageNumberLabel) pauseMenu.findActor("timem");
+        ImageNumberLabel sl = (ImageNumberLabel) pauseMenu.findActor("times");
         setTimeLabels(elapsedTime, ml, sl);
-        ml = (ImageNumberLabel) pauseMenu.b("bestm");
-        sl = (ImageNumberLabel) pauseMenu.b("bests");
+        ml = (ImageNumberLabel) pauseMenu.findActor("bestm");
+        sl = (ImageNumberLabel) pauseMenu.findActor("bests");
         setTimeLabels(oldTime, ml, sl);
 
         if (isWin) {
@@ -390,7 +390,7 @@ public class GameScene extends GameStage {
                             game.getRegion("star1"));
                     // Stars are placed 130 px apart from x = 1085: 1085, 1215, 1345.
                     marker.setPosition(1085 + i * 130, 492);
-                    pauseMenu.b(marker);
+                    pauseMenu.addActor(marker);
                     marker.setTouchable(com.badlogic.gdx.f.a.i.disabled);
                 }
             }
@@ -452,8 +452,8 @@ public class GameScene extends GameStage {
         mapImage.setPosition(mapLoader.map.getMapPosition().getX(), mapLoader.map
                 .getMapPosition().getY(), 1);
 
-        b(background);
-        b(mapImage);
+        addActor(background);
+        addActor(mapImage);
 
         mapImage.addListener(new com.badlogic.gdx.f.a.c.a() {
             @Override
@@ -477,7 +477,7 @@ public class GameScene extends GameStage {
                 }
             }
         });
-        b(lineHolder);
+        addActor(lineHolder);
 
         int[] npcs = mapLoader.map.getNpcs();
         for (int i = 0; i < npcs.length; i++) {
@@ -504,12 +504,12 @@ public class GameScene extends GameStage {
 
         // Added after sorting, so stage order follows the l() order from sortNodes.
         for (Tower n : nodes) {
-            b(n);
+            addActor(n);
         }
 
         final d stop = new d(game.getRegion("stop"));
         stop.setPosition(35, 1122);
-        b(stop);
+        addActor(stop);
 
         stop.addListener(new ButtonListener() {
             @Override
@@ -674,15 +674,15 @@ public class GameScene extends GameStage {
                     overlay.setSize(game.appState.width,
                             game.appState.height);
                     overlay.setColor(0, 0, 0, 0.7f);
-                    pauseMenu.b(overlay);
+                    pauseMenu.addActor(overlay);
 
                     uiBuilder.loadFromJson("data/game/stop.json", pauseMenu,
                             game.getAtlas());
                     bindButtons();
 
-                    b(pauseMenu);
+                    addActor(pauseMenu);
                 } else {
-                    b(pauseMenu);
+                    addActor(pauseMenu);
                 }
                 game.listener.setPlaying(false);
                 break;
@@ -690,7 +690,7 @@ public class GameScene extends GameStage {
                 overlay = new d(game.getRegion("s1"));
                 overlay.setSize(game.appState.width, game.appState.height);
                 overlay.setColor(0, 0, 0, 0.3f);
-                b(overlay);
+                addActor(overlay);
 
                 // pauseMenu is replaced before bindButtons and updateMarks, which both read it;
                 // the lost and win layouts must also hold the mark, time and best labels.
@@ -711,7 +711,7 @@ public class GameScene extends GameStage {
                 overlay = new d(game.getRegion("s1"));
                 overlay.setSize(game.appState.width, game.appState.height);
                 overlay.setColor(0, 0, 0, 0.7f);
-                b(overlay);
+                addActor(overlay);
 
                 pauseMenu = new com.badlogic.gdx.f.a.e();
                 uiBuilder.loadFromJson("data/game/win.json", pauseMenu,
