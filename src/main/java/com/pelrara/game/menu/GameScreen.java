@@ -21,7 +21,7 @@ public class GameScreen extends BaseScreen {
     private void initMenu() {
         game.listener.setHudVisible(false);
         menu = new MenuScreen(game);
-        getStage().b(menu);
+        getStage().addActor(menu);
     }
 
     /** The menu built by initMenu comes in with a short fade-in. */

@@ -31,7 +31,7 @@ public class MainScreen extends BaseScreen {
         // the pager through this field.
         selectScreen = new LevelSelectScreen(game);
 
-        getStage().b(selectScreen);
+        getStage().addActor(selectScreen);
 
     }
 

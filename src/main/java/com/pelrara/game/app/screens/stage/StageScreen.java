@@ -28,7 +28,7 @@ public class StageScreen extends BaseScreen {
 		GameApp.getInstance().listener.onPlaying();
 		game = new GameScene(GameApp.getInstance());		
 		game.startLevel();
-		getStage().b(game);
+		getStage().addActor(game);
 	}
 
 	@Override

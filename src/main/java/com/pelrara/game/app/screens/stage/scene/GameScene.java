@@ -701,7 +701,7 @@ public class GameScene extends GameStage {
                 pauseMenu.addAction(com.badlogic.gdx.f.a.a.a.a(0,
                         0, 0.6f, Interpolation.pow3Out));
                 // Added to the screen's stage rather than to this scene.
-                screen.getStage().b(pauseMenu);
+                screen.getStage().addActor(pauseMenu);
                 bindButtons();
                 // A loss still shows the current and best times and stars, but saves nothing.
                 updateMarks(false);
@@ -719,7 +719,7 @@ public class GameScene extends GameStage {
                 pauseMenu.setPosition(-game.appState.width, 0);
                 pauseMenu.addAction(com.badlogic.gdx.f.a.a.a.a(0,
                         0, 0.6f, Interpolation.pow3Out));
-                screen.getStage().b(pauseMenu);
+                screen.getStage().addActor(pauseMenu);
                 bindButtons();
                 updateMarks(true);
                 game.listener.setPlaying(false);
