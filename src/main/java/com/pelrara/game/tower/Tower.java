@@ -167,40 +167,40 @@ public class Tower extends GameStage {
             case A_BLUE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.a(new k(new TextureRegion(game.getRegion("lan"))));
+                        shape.setDrawable(new k(new TextureRegion(game.getRegion("lan"))));
                         break;
                     case T_GUN:
-                        shape.a(new k(new TextureRegion(game.getRegion("plan"))));
+                        shape.setDrawable(new k(new TextureRegion(game.getRegion("plan"))));
                         break;
                 }
                 break;
             case A_YELLOW:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.a(new k(new TextureRegion(game.getRegion("huang"))));
+                        shape.setDrawable(new k(new TextureRegion(game.getRegion("huang"))));
                         break;
                     case T_GUN:
-                        shape.a(new k(new TextureRegion(game.getRegion("phuang"))));
+                        shape.setDrawable(new k(new TextureRegion(game.getRegion("phuang"))));
                         break;
                 }
                 break;
             case A_PURPLE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.a(new k(new TextureRegion(game.getRegion("zi"))));
+                        shape.setDrawable(new k(new TextureRegion(game.getRegion("zi"))));
                         break;
                     case T_GUN:
-                        shape.a(new k(new TextureRegion(game.getRegion("pzi"))));
+                        shape.setDrawable(new k(new TextureRegion(game.getRegion("pzi"))));
                         break;
                 }
                 break;
             case A_RED:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.a(new k(new TextureRegion(game.getRegion("hong"))));
+                        shape.setDrawable(new k(new TextureRegion(game.getRegion("hong"))));
                         break;
                     case T_GUN:
-                        shape.a(new k(new TextureRegion(game.getRegion("phong"))));
+                        shape.setDrawable(new k(new TextureRegion(game.getRegion("phong"))));
                         break;
                 }
                 break;

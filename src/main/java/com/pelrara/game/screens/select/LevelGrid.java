@@ -31,7 +31,7 @@ public class LevelGrid extends GameStage {
     // Reads the star total from "Star_Unit<page>_Number". Page 0 is labelled "01".
     starLabel.setCharSet(twoDigit(game.config.getInteger("Star_Unit" + levelIndex + "_Number")));
     idLabel.setCharSet(twoDigit(levelIndex + 1));
-    bg.a(new k(game.getRegion("l" + level)));
+    bg.setDrawable(new k(game.getRegion("l" + level)));
     for (int i = 0; i < 10; i++) {
       LevelButton button = new LevelButton(game);
       addActor(button);
