@@ -66,21 +66,21 @@ public class MenuScreen extends GameStage {
         final a sound = (a) findActor("sound");
         // The initial state is read from the "music" key only. The "sound" key is written below
         // but not read here.
-        sound.c(!game.config.getBoolean("music"));
+        sound.setChecked(!game.config.getBoolean("music"));
 
         sound.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 // One toggle drives both music and sound and both config keys, and it is saved on
                 // every change.
-                game.audio.setMusicEnabled(!sound.G());
-                game.audio.setSoundEnabled(!sound.G());
-                game.config.putBoolean("music", !sound.G());
-                game.config.putBoolean("sound", !sound.G());
+                game.audio.setMusicEnabled(!sound.isChecked());
+                game.audio.setSoundEnabled(!sound.isChecked());
+                game.config.putBoolean("music", !sound.isChecked());
+                game.config.putBoolean("sound", !sound.isChecked());
                 game.config.flush();
 
                 // The click sound plays only when audio has just been turned back on.
-                if (!sound.G()) game.audio.playSound("data/button.mp3");
+                if (!sound.isChecked()) game.audio.playSound("data/button.mp3");
             }
         });
 

@@ -228,18 +228,18 @@ public class GameScene extends GameStage {
 
         final com.badlogic.gdx.f.a.b.a soundButton = (com.badlogic.gdx.f.a.b.a) pauseMenu.findActor("sound");
         if (soundButton != null) {
-            soundButton.c(!game.config.getBoolean("music"));
+            soundButton.setChecked(!game.config.getBoolean("music"));
             soundButton.addListener(new com.badlogic.gdx.f.a.c.c() {
                 @Override
                 public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
-                    game.audio.setMusicEnabled(!soundButton.G());
-                    game.audio.setSoundEnabled(!soundButton.G());
+                    game.audio.setMusicEnabled(!soundButton.isChecked());
+                    game.audio.setSoundEnabled(!soundButton.isChecked());
 
-                    game.config.putBoolean("music", !soundButton.G());
-                    game.config.putBoolean("sound", !soundButton.G());
+                    game.config.putBoolean("music", !soundButton.isChecked());
+                    game.config.putBoolean("sound", !soundButton.isChecked());
                     game.config.flush();
 
-                    if (!soundButton.G())
+                    if (!soundButton.isChecked())
                         game.audio.playSound("data/button.mp3");
                 }
             });
