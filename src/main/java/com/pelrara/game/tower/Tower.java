@@ -262,7 +262,7 @@ public class Tower extends GameStage {
 
     public void addScore(int value, boolean muted) {
         score += value;
-        scoreLabel.a((CharSequence) ("" + score));
+        scoreLabel.setText((CharSequence) ("" + score));
 
         if (muted == false) {
             flashing = true;
@@ -436,8 +436,8 @@ public class Tower extends GameStage {
         scoreLabel = game.controller
                 .createLabel(Color.BLACK, "");
         scoreLabel.setPosition(122.0f, 170.0f, 1);
-        scoreLabel.d(1);
-        scoreLabel.a((CharSequence) ("" + score));
+        scoreLabel.setAlignment(1);
+        scoreLabel.setText((CharSequence) ("" + score));
 
         scoreBox.setPosition(122.0f, 170.0f, 1);
         addActor(scoreBox);

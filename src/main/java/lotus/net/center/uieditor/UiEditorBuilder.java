@@ -39,26 +39,26 @@ public class UiEditorBuilder {
 	public void applyAnchor(GameLabel label, AnchorType anchorType) {
 		switch (anchorType) {
 		case center_center:
-			label.d(1);
+			label.setAlignment(1);
 			break;
 
 		case center_left:
-			label.d(8);
+			label.setAlignment(8);
 			break;
 		case center_right:
-			label.d(16);
+			label.setAlignment(16);
 			break;
 		case bottom_Left:
-			label.d(12);
+			label.setAlignment(12);
 			break;
 		case bottom_Right:
-			label.d(20);
+			label.setAlignment(20);
 			break;
 		case top_Left:
-			label.d(10);
+			label.setAlignment(10);
 			break;
 		case top_Right:
-			label.d(18);
+			label.setAlignment(18);
 			break;
 		}
 	}
