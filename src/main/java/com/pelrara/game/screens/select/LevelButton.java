@@ -76,8 +76,8 @@ public class LevelButton extends GameStage {
     addActor(label);
     addListener(new ButtonListener() {
       @Override
-      public void b(f event, float x, float y, int pointer, int button) {
-        if(pointer==0&&a()){
+      public void touchUp(f event, float x, float y, int pointer, int button) {
+        if(pointer==0&&inTapSquare()){
             // Touches are handled only while the pager is idle, so a tile does nothing while pages
             // are moving.
             if (MainScreen.getInstance().selectScreen.pager.isIdle()) {
@@ -101,7 +101,7 @@ public class LevelButton extends GameStage {
             }
 
 
-            super.b(event, x, y, pointer, button);
+            super.touchUp(event, x, y, pointer, button);
         }
 
       }

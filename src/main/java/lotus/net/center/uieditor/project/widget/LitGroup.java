@@ -33,7 +33,7 @@ public class LitGroup extends GameStage {
 		addListener(clickListener = new com.badlogic.gdx.f.a.c.d() {
 
 			@Override
-			public void b(f event, float x, float y) {
+			public void clicked(f event, float x, float y) {
 				setCheckedWithEvent(!checked, true);
 			}
 		});
@@ -41,7 +41,7 @@ public class LitGroup extends GameStage {
 
 	/** @return true if the button is currently pressed */
 	public boolean isPressed() {
-		return clickListener.c();
+		return clickListener.isPressed();
 	}
 
 	private boolean checked;

@@ -64,7 +64,7 @@ public class LitSprite extends b_2 {
 		addListener(clickListener = new com.badlogic.gdx.f.a.c.d() {
 
 			@Override
-			public void b(f event, float x, float y) {
+			public void clicked(f event, float x, float y) {
 				setCheckedWithEvent(!checked, true);
 			}
 		});
@@ -72,7 +72,7 @@ public class LitSprite extends b_2 {
 
 	/** @return true if the button is currently pressed */
 	public boolean isPressed() {
-		return clickListener.c();
+		return clickListener.isPressed();
 	}
 
 	private boolean checked;

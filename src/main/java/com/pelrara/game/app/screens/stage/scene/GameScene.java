@@ -146,7 +146,7 @@ public class GameScene extends GameStage {
 
         group.addListener(new com.badlogic.gdx.f.a.c.d() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
                 ((com.badlogic.gdx.f.a.b_2) group.getChildren().get(group.getChildren().size - 1)).remove();
                 // Backdrop plus three pages is 4 children; after the third tap only the backdrop
                 // remains and play starts.
@@ -159,7 +159,7 @@ public class GameScene extends GameStage {
                     group.remove();
                     setState(statePlaying);
                 }
-                super.b(event, x, y);
+                super.clicked(event, x, y);
             }
         });
         addActor(group);
@@ -513,12 +513,12 @@ public class GameScene extends GameStage {
 
         stop.addListener(new ButtonListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y,
+            public void touchUp(com.badlogic.gdx.f.a.f event, float x, float y,
                     int pointer, int button) {
-                if (pointer == 0 && a()) {
+                if (pointer == 0 && inTapSquare()) {
                     game.audio.playSound("data/button.mp3");
                     setState(statePaused);
-                    super.b(event, x, y, pointer, button);
+                    super.touchUp(event, x, y, pointer, button);
                 }
             }
         });
