@@ -71,9 +71,9 @@ public class Tower extends GameStage {
         addActor(aimPivot);
         aimPivot.addListener(new com.badlogic.gdx.f.a.c.a() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y,
+            public void pan(com.badlogic.gdx.f.a.f event, float x, float y,
                           float deltaX, float deltaY) {
-                super.a(event, x, y, deltaX, deltaY);
+                super.pan(event, x, y, deltaX, deltaY);
 
                 if (canAttack() == true) {
                     double dist = Math.hypot(y - aimPivot.getOriginY(), x - aimPivot.getOriginX());
@@ -111,7 +111,7 @@ public class Tower extends GameStage {
             }
 
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x,
+            public void touchDown(com.badlogic.gdx.f.a.f event, float x,
                           float y, int pointer, int button) {
                 if (pointer == 0) {
                     game2.game.addActor(Tower.this);
@@ -122,7 +122,7 @@ public class Tower extends GameStage {
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer,
+            public void touchUp(com.badlogic.gdx.f.a.f event, float x, float y, int pointer,
                           int button) {
                 if (pointer == 0 && canAttack() == true) {
                     double angle1;

@@ -33,8 +33,8 @@ public class LevelPager extends GameStage {
     addListener(new com.badlogic.gdx.f.a.c.a() {
 
       @Override
-      public void a(f event, float x, float y, float deltaX, float deltaY) {
-        super.a(event, x, y, deltaX, deltaY);
+      public void pan(f event, float x, float y, float deltaX, float deltaY) {
+        super.pan(event, x, y, deltaX, deltaY);
         // Panning is ignored while settling, until the animation returns the pager to idle.
         if (state != STATE_SETTLING) {
           setState(STATE_DRAGGING);
@@ -61,17 +61,17 @@ public class LevelPager extends GameStage {
         }
       }
 
-      public void a(f event, float x, float y, int pointer, int button) {
+      public void touchDown(f event, float x, float y, int pointer, int button) {
         // Only the first pointer is passed on, so a second finger neither starts nor ends a drag.
         if (pointer == 0) {
-          super.a(event, x, y, pointer, button);
+          super.touchDown(event, x, y, pointer, button);
         }
       }
 
       @Override
-      public void b(f event, float x, float y, int pointer, int button) {
+      public void touchUp(f event, float x, float y, int pointer, int button) {
         if (pointer == 0) {
-          super.b(event, x, y, pointer, button);
+          super.touchUp(event, x, y, pointer, button);
           if (state == STATE_DRAGGING) {
             // Only a release that follows a drag starts settling.
             setState(STATE_SETTLING);

@@ -457,10 +457,10 @@ public class GameScene extends GameStage {
 
         mapImage.addListener(new com.badlogic.gdx.f.a.c.a() {
             @Override
-            public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer,
+            public void touchDown(com.badlogic.gdx.f.a.f event, float x, float y, int pointer,
                     int button) {
                 setFocusedImage(mapImage);
-                super.a(event, x, y, pointer, button);
+                super.touchDown(event, x, y, pointer, button);
             }
         });
 
@@ -468,7 +468,7 @@ public class GameScene extends GameStage {
         lineHolder.setSize(game.appState.width, game.appState.height);
         lineHolder.addListener(new com.badlogic.gdx.f.a.c.a() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y,
+            public void touchUp(com.badlogic.gdx.f.a.f event, float x, float y,
                     int pointer, int button) {
                 // Only the first pointer aims the selected node.
                 if (pointer == 0) {
