@@ -33,7 +33,7 @@ public class MenuScreen extends GameStage {
 
         ((LitSprite) findActor("play")).addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
-            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
 
 
                 game.setStage(MainScreen.getInstance());
@@ -47,7 +47,7 @@ public class MenuScreen extends GameStage {
 
         ((LitSprite) findActor("rate")).addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
-            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
                 game.listener.openRate();
             }
@@ -55,7 +55,7 @@ public class MenuScreen extends GameStage {
 
         ((LitSprite) findActor("ranking")).addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
-            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
                 game.listener.openRanking();
             }
@@ -70,7 +70,7 @@ public class MenuScreen extends GameStage {
 
         sound.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
-            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 // One toggle drives both music and sound and both config keys, and it is saved on
                 // every change.
                 game.audio.setMusicEnabled(!sound.isChecked());

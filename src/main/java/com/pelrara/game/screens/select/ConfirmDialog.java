@@ -35,7 +35,7 @@ public class ConfirmDialog extends GameStage {
     addActor(backButton);
     sureButton.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
-      public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+      public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         game.audio.playSound("data/button.mp3");
         // This handler does not unlock anything itself. LevelSelectScreen.unlockSelected acts on
         // the last button passed to selectLevel.
@@ -47,7 +47,7 @@ public class ConfirmDialog extends GameStage {
     });
     backButton.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
-      public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+      public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         // Close does the same as confirm, minus the listener request.
         game.audio.playSound("data/button.mp3");
         ConfirmDialog.this.remove();

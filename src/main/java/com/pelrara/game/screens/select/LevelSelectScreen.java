@@ -39,7 +39,7 @@ public class LevelSelectScreen extends GameStage {
     LitSprite right = (LitSprite) findActor("right");
     back.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
-      public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+      public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         game.setStage(GameScreen.getInstance());
         game.audio.playSound("data/button.mp3");
       }
@@ -51,7 +51,7 @@ public class LevelSelectScreen extends GameStage {
 
     left.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
-      public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+      public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         // Moves one page; LevelPager ignores it unless idle.
         pager.scrollPages(-1);
         game.audio.playSound("data/button.mp3");
@@ -59,7 +59,7 @@ public class LevelSelectScreen extends GameStage {
     });
     right.addListener(new com.badlogic.gdx.f.a.c.c() {
       @Override
-      public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+      public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
         pager.scrollPages(1);
         game.audio.playSound("data/button.mp3");
       }

@@ -189,7 +189,7 @@ public class GameScene extends GameStage {
         if (s != null)
             s.addListener(new com.badlogic.gdx.f.a.c.c() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                     pauseMenu.remove();
                     game.audio.playSound("data/button.mp3");
                     setState(statePlaying);
@@ -199,7 +199,7 @@ public class GameScene extends GameStage {
         final LitSprite back = (LitSprite) pauseMenu.findActor("back");
         back.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
-            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
                 game.setStage(MainScreen.getInstance());
             }
@@ -208,7 +208,7 @@ public class GameScene extends GameStage {
         final LitSprite retry = (LitSprite) pauseMenu.findActor("retry");
         retry.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
-            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
                 // Re-enters the same screen with an unchanged position, so the same level
                 // restarts.
@@ -220,7 +220,7 @@ public class GameScene extends GameStage {
         if (menu != null)
             menu.addListener(new com.badlogic.gdx.f.a.c.c() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                     game.audio.playSound("data/button.mp3");
                     game.setStage(GameScreen.getInstance());
                 }
@@ -231,7 +231,7 @@ public class GameScene extends GameStage {
             soundButton.setChecked(!game.config.getBoolean("music"));
             soundButton.addListener(new com.badlogic.gdx.f.a.c.c() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                     game.audio.setMusicEnabled(!soundButton.isChecked());
                     game.audio.setSoundEnabled(!soundButton.isChecked());
 
@@ -248,7 +248,7 @@ public class GameScene extends GameStage {
         LitSprite rate = (LitSprite) pauseMenu.findActor("rate1");
         rate.addListener(new com.badlogic.gdx.f.a.c.c() {
             @Override
-            public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                 game.audio.playSound("data/button.mp3");
                 game.listener.rateApp();
             }
@@ -258,7 +258,7 @@ public class GameScene extends GameStage {
         if (next != null)
             next.addListener(new com.badlogic.gdx.f.a.c.c() {
                 @Override
-                public void a(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
                     game.audio.playSound("data/button.mp3");
                     int stage = screen.getPosition().getRow();
                     int level = screen.getPosition().getColumn();
