@@ -26,13 +26,13 @@ public class PulseButton extends com.badlogic.gdx.f.a.b_2 {
 			if (!pressed) {
 				this.pressed = false;
 				clearActions();
-				addAction(a.b(0.0f, 0.0f, getScaleX() / 4.0f));
+				addAction(a.scaleTo(0.0f, 0.0f, getScaleX() / 4.0f));
 			}
 		} else {
 			if (pressed) {
 				this.pressed = true;
 				clearActions();
-				addAction(a.b(1.0f, 1.0f, (1.0f - getScaleX()) / 4.0f));
+				addAction(a.scaleTo(1.0f, 1.0f, (1.0f - getScaleX()) / 4.0f));
 			}
 		}
 	}

@@ -299,16 +299,16 @@ public class Tower extends GameStage {
         }
 
         shape.clearActions();
-        shape.addAction(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.b(0, 0, shape.getScaleX() / 4.0f),
-                com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+        shape.addAction(com.badlogic.gdx.f.a.a.a.sequence(com.badlogic.gdx.f.a.a.a.scaleTo(0, 0, shape.getScaleX() / 4.0f),
+                com.badlogic.gdx.f.a.a.a.run(new Runnable() {
 
                     @Override
                     public void run() {
                         refreshSprite();
                     }
 
-                }), com.badlogic.gdx.f.a.a.a.b(1, 1, 0.25f), com.badlogic.gdx.f.a.a.a.a(0.5f),
-                com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+                }), com.badlogic.gdx.f.a.a.a.scaleTo(1, 1, 0.25f), com.badlogic.gdx.f.a.a.a.delay(0.5f),
+                com.badlogic.gdx.f.a.a.a.run(new Runnable() {
 
                     @Override
                     public void run() {

@@ -124,7 +124,7 @@ public class LevelPager extends GameStage {
           }
         }
         // After 0.5 s the pager is idle again; only then do level buttons and arrows respond.
-        addAction(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+        addAction(com.badlogic.gdx.f.a.a.a.sequence(com.badlogic.gdx.f.a.a.a.moveTo(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.run(new Runnable() {
           public void run() {
             setState(STATE_IDLE);
           }
@@ -145,7 +145,7 @@ public class LevelPager extends GameStage {
       pageIndex = Math.min(5, pageIndex);
       dragging = true;
       setState(STATE_SETTLING);
-      addAction(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+      addAction(com.badlogic.gdx.f.a.a.a.sequence(com.badlogic.gdx.f.a.a.a.moveTo(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.run(new Runnable() {
         public void run() {
           setState(STATE_IDLE);
         }

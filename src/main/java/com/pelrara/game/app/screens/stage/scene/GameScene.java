@@ -698,7 +698,7 @@ public class GameScene extends GameStage {
                 uiBuilder.loadFromJson("data/game/lost.json", pauseMenu,
                         game.getAtlas());
                 pauseMenu.setPosition(-game.appState.width, 0);
-                pauseMenu.addAction(com.badlogic.gdx.f.a.a.a.a(0,
+                pauseMenu.addAction(com.badlogic.gdx.f.a.a.a.moveTo(0,
                         0, 0.6f, Interpolation.pow3Out));
                 // Added to the screen's stage rather than to this scene.
                 screen.getStage().addActor(pauseMenu);
@@ -717,7 +717,7 @@ public class GameScene extends GameStage {
                 uiBuilder.loadFromJson("data/game/win.json", pauseMenu,
                         game.getAtlas());
                 pauseMenu.setPosition(-game.appState.width, 0);
-                pauseMenu.addAction(com.badlogic.gdx.f.a.a.a.a(0,
+                pauseMenu.addAction(com.badlogic.gdx.f.a.a.a.moveTo(0,
                         0, 0.6f, Interpolation.pow3Out));
                 screen.getStage().addActor(pauseMenu);
                 bindButtons();
