@@ -99,22 +99,22 @@ public class UiEditorBuilder {
 
 			// The up image is required; each other button state is set only when the layout names
 			// it.
-			imageButtonStyle.a = new k(
+			imageButtonStyle.up = new k(
 					atlas.findRegion(data.getUp().getFileName()));
 			if (data.getDown() != null)
-				imageButtonStyle.b = new k(
+				imageButtonStyle.down = new k(
 						atlas.findRegion(data.getDown().getFileName()));
 			if (data.getOver() != null)
-				imageButtonStyle.c = new k(
+				imageButtonStyle.over = new k(
 						atlas.findRegion(data.getOver().getFileName()));
 			if (data.getChecked() != null)
-				imageButtonStyle.d = new k(
+				imageButtonStyle.checked = new k(
 						atlas.findRegion(data.getChecked().getFileName()));
 			if (data.getCheckedOver() != null)
-				imageButtonStyle.e = new k(
+				imageButtonStyle.checkedOver = new k(
 						atlas.findRegion(data.getCheckedOver().getFileName()));
 			if (data.getDisabled() != null)
-				imageButtonStyle.f = new k(
+				imageButtonStyle.disabled = new k(
 						atlas.findRegion(data.getDisabled().getFileName()));
 			newWidget = new com.badlogic.gdx.f.a.b.a(imageButtonStyle);
 			break;
