@@ -24,8 +24,8 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.f.a.Stage;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.math.Vector2;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.core.GameApp;
@@ -122,12 +122,12 @@ public abstract class GameTestBase {
 	}
 
 	@SuppressWarnings("unchecked")
-	protected <T extends b_2> T find(String name) {
+	protected <T extends Actor> T find(String name) {
 		return (T) stage().getRoot().findActor(name);
 	}
 
 	/** A touch down and up at the actor's centre, through the stage's input handling. */
-	protected void tap(b_2 actor) {
+	protected void tap(Actor actor) {
 		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		tapAt(p.x, p.y);
 	}

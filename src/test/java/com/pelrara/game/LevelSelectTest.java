@@ -16,10 +16,12 @@ import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.menu.GameScreen;
 import com.pelrara.game.screens.MainScreen;
@@ -44,9 +46,9 @@ class LevelSelectTest extends GameTestBase {
 		pager = select.pager;
 	}
 
-	private <T> List<T> children(e group, Class<T> type) {
+	private <T> List<T> children(Group group, Class<T> type) {
 		List<T> found = new ArrayList<T>();
-		for (b_2 child : group.getChildren())
+		for (Actor child : group.getChildren())
 			if (type.isInstance(child))
 				found.add(type.cast(child));
 		return found;
@@ -63,8 +65,8 @@ class LevelSelectTest extends GameTestBase {
 	}
 
 	private long regionCount(LevelButton tile, String region) {
-		return children(tile, com.badlogic.gdx.f.a.b.d.class).stream().filter(image -> region.equals(
-				((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.f.a.c.k) image.getDrawable()).getRegion()).name)).count();
+		return children(tile, Image.class).stream().filter(image -> region.equals(
+				((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) image.getDrawable()).getRegion()).name)).count();
 	}
 
 	@Test

@@ -12,7 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.enemy.Enemy;
 import com.pelrara.game.enemy.Explosion;
@@ -29,7 +30,7 @@ class LevelTest extends LevelTestBase {
 	@Test
 	void tutorialPagesGoOneATapThenPlayStarts() throws Exception {
 		startLevel(0, 0);
-		e intro = (e) scene.getChildren().peek();
+		Group intro = (Group) scene.getChildren().peek();
 		assertNotNull(intro.findActor("ts0"));
 		tapAt(960, 600);
 		assertNull(intro.findActor("ts0"));
@@ -168,7 +169,7 @@ class LevelTest extends LevelTestBase {
 		startLevel(0, 3);
 		act(2);
 		capture(towerAt(704, 573), ColorType.A_YELLOW);
-		e panel = scene.pauseMenu;
+		Group panel = scene.pauseMenu;
 		assertNotNull(panel.findActor("next"));
 		act(0.7f);
 		assertEquals(0, panel.getX(), 0.01f);
@@ -180,7 +181,7 @@ class LevelTest extends LevelTestBase {
 		assertEquals("3", saved.getProperty("StarGameNumber"));
 		assertEquals("true", saved.getProperty("Openmark_0id_4"));
 		assertEquals((int) time, platform.scores.get("LB_104"));
-		assertEquals(3, count(panel, com.badlogic.gdx.f.a.b.d.class) - 1);
+		assertEquals(3, count(panel, Image.class) - 1);
 
 		tap(panel.findActor("next"));
 		switchScreen();
@@ -193,7 +194,7 @@ class LevelTest extends LevelTestBase {
 		startLevel(0, 3);
 		act(1);
 		capture(towerAt(1149, 943), ColorType.A_RED);
-		e panel = scene.pauseMenu;
+		Group panel = scene.pauseMenu;
 		assertNull(panel.findActor("next"));
 		assertNotNull(panel.findActor("timem"));
 		java.util.Properties saved = savedPrefs();

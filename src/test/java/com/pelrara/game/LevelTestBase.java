@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.pelrara.game.app.screens.stage.LevelPosition;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.app.screens.stage.scene.GameScene;
@@ -32,7 +32,7 @@ abstract class LevelTestBase extends GameTestBase {
 
 	protected List<Tower> towers() {
 		List<Tower> towers = new ArrayList<Tower>();
-		for (b_2 child : scene.getChildren())
+		for (Actor child : scene.getChildren())
 			if (child instanceof Tower)
 				towers.add((Tower) child);
 		return towers;
@@ -45,9 +45,9 @@ abstract class LevelTestBase extends GameTestBase {
 		throw new AssertionError("no tower at " + x + ", " + y);
 	}
 
-	protected <T> int count(e group, Class<T> type) {
+	protected <T> int count(Group group, Class<T> type) {
 		int n = 0;
-		for (b_2 child : group.getChildren())
+		for (Actor child : group.getChildren())
 			if (type.isInstance(child))
 				n++;
 		return n;

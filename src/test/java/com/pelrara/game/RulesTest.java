@@ -13,6 +13,8 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.app.screens.stage.scene.MapLoader;
 import com.pelrara.game.enemy.Enemy;
@@ -52,8 +54,8 @@ class RulesTest extends LevelTestBase {
 
 	/** Whether the tower's shape shows the named region of the atlas. */
 	private boolean looksLike(Tower tower, String region) {
-		com.badlogic.gdx.f.a.b.d shape = (com.badlogic.gdx.f.a.b.d) tower.findActor("content");
-		TextureRegion shown = ((com.badlogic.gdx.f.a.c.k) shape.getDrawable()).getRegion();
+		Image shape = (Image) tower.findActor("content");
+		TextureRegion shown = ((TextureRegionDrawable) shape.getDrawable()).getRegion();
 		TextureRegion expected = game.getRegion(region);
 		return shown.getRegionX() == expected.getRegionX() && shown.getRegionY() == expected.getRegionY()
 				&& shown.getRegionWidth() == expected.getRegionWidth() && shown.getRegionHeight() == expected.getRegionHeight();

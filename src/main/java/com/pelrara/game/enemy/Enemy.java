@@ -1,6 +1,6 @@
 package com.pelrara.game.enemy;
 
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -37,7 +37,7 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
 
     public Enemy(LotusGame game) {
         super(game);
-        setTouchable(i.disabled);
+        setTouchable(Touchable.disabled);
         overlay = game.getRegion("yingzi");
     }
 

@@ -1,5 +1,6 @@
 package com.pelrara.game.menu;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.pelrara.game.core.GameApp;
 import com.pelrara.game.menu.ui.MenuScreen;
 
@@ -27,7 +28,7 @@ public class GameScreen extends BaseScreen {
     /** The menu built by initMenu comes in with a short fade-in. */
     private void startIntro() {
         menu.getColor().a = 0;
-        menu.addAction(com.badlogic.gdx.f.a.a.a.fadeIn(0.5f));
+        menu.addAction(Actions.fadeIn(0.5f));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.pelrara.game.tower;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Pool;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.enemy.Enemy;
@@ -8,7 +9,7 @@ import com.pelrara.game.enemy.Explosion;
 
 import lotus.net.center.screen.LotusGame;
 
-public class Bullet extends com.badlogic.gdx.f.a.b.d implements Pool.Poolable {
+public class Bullet extends Image implements Pool.Poolable {
 
     private final float SPEED = 800;
 

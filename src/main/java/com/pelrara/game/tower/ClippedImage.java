@@ -1,10 +1,11 @@
 package com.pelrara.game.tower;
 
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class ClippedImage extends com.badlogic.gdx.f.a.b_2 {
+public class ClippedImage extends Actor {
 
 	private TextureRegion region;
 	private float width;
@@ -18,7 +19,7 @@ public class ClippedImage extends com.badlogic.gdx.f.a.b_2 {
 		setHeight(region.getRegionHeight());
 		width = region.getRegionWidth();
 		setWidth(0.0f);
-		setTouchable(i.disabled);
+		setTouchable(Touchable.disabled);
 	}
 
 	@Override

@@ -1,10 +1,11 @@
 package com.pelrara.game.tower;
 
-import com.badlogic.gdx.f.a.a.a;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class PulseButton extends com.badlogic.gdx.f.a.b_2 {
+public class PulseButton extends Actor {
 
 	private TextureRegion region;
 	private boolean pressed;
@@ -26,13 +27,13 @@ public class PulseButton extends com.badlogic.gdx.f.a.b_2 {
 			if (!pressed) {
 				this.pressed = false;
 				clearActions();
-				addAction(a.scaleTo(0.0f, 0.0f, getScaleX() / 4.0f));
+				addAction(Actions.scaleTo(0.0f, 0.0f, getScaleX() / 4.0f));
 			}
 		} else {
 			if (pressed) {
 				this.pressed = true;
 				clearActions();
-				addAction(a.scaleTo(1.0f, 1.0f, (1.0f - getScaleX()) / 4.0f));
+				addAction(Actions.scaleTo(1.0f, 1.0f, (1.0f - getScaleX()) / 4.0f));
 			}
 		}
 	}

@@ -1,7 +1,12 @@
 package com.pelrara.game.tower;
 
-import com.badlogic.gdx.f.a.c.k;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -24,7 +29,7 @@ public class Tower extends GameStage {
     private TowerKind kind;
     private TextureRegion flashFrame;
     private ClippedImage gauge;
-    private com.badlogic.gdx.f.a.b.d shape;
+    private Image shape;
     private int score;
     private boolean active = false;
     private GameLabel scoreLabel;
@@ -38,7 +43,7 @@ public class Tower extends GameStage {
     private TextureRegion idleFrame;
     private float flashTimer = 0;
     public StageScreen game2;
-    public com.badlogic.gdx.f.a.b_2 aimPivot;
+    public Actor aimPivot;
     private boolean attackable;
     private UnitAi mover;
     public PulseButton ring;
@@ -57,21 +62,21 @@ public class Tower extends GameStage {
         super(game);
         game2 = StageScreen.getInstance();
 
-        setTouchable(i.disabled);
+        setTouchable(Touchable.disabled);
 
         idleAnim = new Animation<TextureRegion>(0.1f, game2.game.idleFrames, Animation.PlayMode.LOOP);
         flashAnim = new Animation<TextureRegion>(0.08f, game2.game.attackFrames, Animation.PlayMode.LOOP);
 
         mover = new UnitAi(this);
 
-        aimPivot = new com.badlogic.gdx.f.a.b_2();
+        aimPivot = new Actor();
         aimPivot.setSize(180.0f, 170.0f);
         aimPivot.setPosition(-aimPivot.getWidth() / 2, -aimPivot.getHeight() / 2 + 40);
         aimPivot.setOrigin(aimPivot.getWidth() / 2, aimPivot.getHeight() / 2 - 40);
         addActor(aimPivot);
-        aimPivot.addListener(new com.badlogic.gdx.f.a.c.a() {
+        aimPivot.addListener(new ActorGestureListener() {
             @Override
-            public void pan(com.badlogic.gdx.f.a.f event, float x, float y,
+            public void pan(InputEvent event, float x, float y,
                           float deltaX, float deltaY) {
                 super.pan(event, x, y, deltaX, deltaY);
 
@@ -111,7 +116,7 @@ public class Tower extends GameStage {
             }
 
             @Override
-            public void touchDown(com.badlogic.gdx.f.a.f event, float x,
+            public void touchDown(InputEvent event, float x,
                           float y, int pointer, int button) {
                 if (pointer == 0) {
                     game2.game.addActor(Tower.this);
@@ -122,7 +127,7 @@ public class Tower extends GameStage {
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.f.a.f event, float x, float y, int pointer,
+            public void touchUp(InputEvent event, float x, float y, int pointer,
                           int button) {
                 if (pointer == 0 && canAttack() == true) {
                     double angle1;
@@ -167,40 +172,40 @@ public class Tower extends GameStage {
             case A_BLUE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.setDrawable(new k(new TextureRegion(game.getRegion("lan"))));
+                        shape.setDrawable(new TextureRegionDrawable(new TextureRegion(game.getRegion("lan"))));
                         break;
                     case T_GUN:
-                        shape.setDrawable(new k(new TextureRegion(game.getRegion("plan"))));
+                        shape.setDrawable(new TextureRegionDrawable(new TextureRegion(game.getRegion("plan"))));
                         break;
                 }
                 break;
             case A_YELLOW:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.setDrawable(new k(new TextureRegion(game.getRegion("huang"))));
+                        shape.setDrawable(new TextureRegionDrawable(new TextureRegion(game.getRegion("huang"))));
                         break;
                     case T_GUN:
-                        shape.setDrawable(new k(new TextureRegion(game.getRegion("phuang"))));
+                        shape.setDrawable(new TextureRegionDrawable(new TextureRegion(game.getRegion("phuang"))));
                         break;
                 }
                 break;
             case A_PURPLE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.setDrawable(new k(new TextureRegion(game.getRegion("zi"))));
+                        shape.setDrawable(new TextureRegionDrawable(new TextureRegion(game.getRegion("zi"))));
                         break;
                     case T_GUN:
-                        shape.setDrawable(new k(new TextureRegion(game.getRegion("pzi"))));
+                        shape.setDrawable(new TextureRegionDrawable(new TextureRegion(game.getRegion("pzi"))));
                         break;
                 }
                 break;
             case A_RED:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape.setDrawable(new k(new TextureRegion(game.getRegion("hong"))));
+                        shape.setDrawable(new TextureRegionDrawable(new TextureRegion(game.getRegion("hong"))));
                         break;
                     case T_GUN:
-                        shape.setDrawable(new k(new TextureRegion(game.getRegion("phong"))));
+                        shape.setDrawable(new TextureRegionDrawable(new TextureRegion(game.getRegion("phong"))));
                         break;
                 }
                 break;
@@ -293,22 +298,22 @@ public class Tower extends GameStage {
         colorType = enemy.getColorType();
 
         if (previousColor == ColorType.A_YELLOW) {
-            setTouchable(i.disabled);
+            setTouchable(Touchable.disabled);
         } else if (enemy.getColorType() == ColorType.A_YELLOW) {
-            setTouchable(i.enabled);
+            setTouchable(Touchable.enabled);
         }
 
         shape.clearActions();
-        shape.addAction(com.badlogic.gdx.f.a.a.a.sequence(com.badlogic.gdx.f.a.a.a.scaleTo(0, 0, shape.getScaleX() / 4.0f),
-                com.badlogic.gdx.f.a.a.a.run(new Runnable() {
+        shape.addAction(Actions.sequence(Actions.scaleTo(0, 0, shape.getScaleX() / 4.0f),
+                Actions.run(new Runnable() {
 
                     @Override
                     public void run() {
                         refreshSprite();
                     }
 
-                }), com.badlogic.gdx.f.a.a.a.scaleTo(1, 1, 0.25f), com.badlogic.gdx.f.a.a.a.delay(0.5f),
-                com.badlogic.gdx.f.a.a.a.run(new Runnable() {
+                }), Actions.scaleTo(1, 1, 0.25f), Actions.delay(0.5f),
+                Actions.run(new Runnable() {
 
                     @Override
                     public void run() {
@@ -329,57 +334,57 @@ public class Tower extends GameStage {
             case A_BLUE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("lan"));
+                        shape = new Image(game.getRegion("lan"));
                         break;
                     case T_GUN:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("plan"));
+                        shape = new Image(game.getRegion("plan"));
                         break;
                 }
                 break;
             case A_YELLOW:
-                setTouchable(i.enabled);
+                setTouchable(Touchable.enabled);
                 switch (getKind()) {
                     case T_CAMP:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("huang"));
+                        shape = new Image(game.getRegion("huang"));
                         break;
                     case T_GUN:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("phuang"));
+                        shape = new Image(game.getRegion("phuang"));
                         break;
                 }
                 break;
             case A_WHITE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("hui"));
+                        shape = new Image(game.getRegion("hui"));
                         break;
                     case T_GUN:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("phui"));
+                        shape = new Image(game.getRegion("phui"));
                         break;
                 }
                 break;
             case A_PURPLE:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("zi"));
+                        shape = new Image(game.getRegion("zi"));
                         break;
                     case T_GUN:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("pzi"));
+                        shape = new Image(game.getRegion("pzi"));
                         break;
                 }
                 break;
             case A_RED:
                 switch (getKind()) {
                     case T_CAMP:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("hong"));
+                        shape = new Image(game.getRegion("hong"));
                         break;
                     case T_GUN:
-                        shape = new com.badlogic.gdx.f.a.b.d(game.getRegion("phong"));
+                        shape = new Image(game.getRegion("phong"));
                         break;
                 }
                 break;
         }
 
-        shape.setTouchable(i.disabled);
+        shape.setTouchable(Touchable.disabled);
         shape.setName("content");
         shape.setPosition(OFFSET_X, OFFSET_Y);
         shape.setOrigin(5);
@@ -389,7 +394,7 @@ public class Tower extends GameStage {
         gauge.setOrigin(0, gauge.getHeight() / 2);
         ring = new PulseButton(game.getRegion("quan"));
         ring.setPosition(0.0f, 0.0f, 1);
-        ring.setTouchable(i.disabled);
+        ring.setTouchable(Touchable.disabled);
         ring.setScale(0.0f);
 
         addActor(ring);
@@ -430,7 +435,7 @@ public class Tower extends GameStage {
     public void setScore(int value) {
         score = value;
 
-        com.badlogic.gdx.f.a.b.d scoreBox = new com.badlogic.gdx.f.a.b.d(
+        Image scoreBox = new Image(
                 game.getRegion("shuzidi"));
 
         scoreLabel = game.controller

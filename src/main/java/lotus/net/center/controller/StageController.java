@@ -2,7 +2,7 @@ package lotus.net.center.controller;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.f.a.b.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import lotus.net.center.screen.LotusGame;
 import lotus.net.center.ui.GameLabel;

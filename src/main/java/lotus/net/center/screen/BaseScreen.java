@@ -3,8 +3,9 @@ package lotus.net.center.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.f.a.InputListener;
-import com.badlogic.gdx.f.a.Stage;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
@@ -35,7 +36,7 @@ public class BaseScreen implements Screen {
 		// clear() also drops the root's listeners, so the back key listener is added again here.
 		getStage().addListener(new InputListener() {
 			@Override
-			public boolean keyDown(com.badlogic.gdx.f.a.f event, int keycode) {
+			public boolean keyDown(InputEvent event, int keycode) {
 				if (keycode != Input.Keys.BACK && keycode != Input.Keys.ESCAPE)
 					return false;
 				onBack();

@@ -1,8 +1,8 @@
 package lotus.net.center.screen;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class GameScreenActor extends b_2 {
+public class GameScreenActor extends Actor {
 
 	public LotusGame game;
 

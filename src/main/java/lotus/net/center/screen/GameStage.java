@@ -1,8 +1,8 @@
 package lotus.net.center.screen;
 
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class GameStage extends e {
+public class GameStage extends Group {
 
 	public LotusGame game;
 

@@ -1,6 +1,6 @@
 package lotus.net.center.ui;
 
-import com.badlogic.gdx.f.a.b.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * A text label of the game's screens.

@@ -1,9 +1,11 @@
 package lotus.net.center.uieditor;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.k;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -66,7 +68,7 @@ public class UiEditorBuilder {
 	/**
 	 * Position is optional in the layout; without it the actor keeps its default position.
 	 */
-	private void applyCommonProperties(b_2 actor, ObjectData data) {
+	private void applyCommonProperties(Actor actor, ObjectData data) {
 		actor.setName(data.getName());
 
 		if (data.getPosition() != null) {
@@ -78,7 +80,7 @@ public class UiEditorBuilder {
 	 * The root entry is applied to the parent itself and is not built as a widget; only its
 	 * children are.
 	 */
-	private void buildChildren(e parent, TextureAtlas atlas) {
+	private void buildChildren(Group parent, TextureAtlas atlas) {
 		applyCommonProperties(parent, rootData);
 		parent.setName(rootData.getName());
 		for (ObjectData childElement : rootData.getChilds()) {
@@ -90,33 +92,33 @@ public class UiEditorBuilder {
 	 * Creates the widget, attaches it to parent, then recurses. Children are built under
 	 * newParent, which only W_GROUP sets; the children of any other entry go to its parent.
 	 */
-	private void buildWidget(ObjectData data, e parent, TextureAtlas atlas) {
-		b_2 newWidget = null;
+	private void buildWidget(ObjectData data, Group parent, TextureAtlas atlas) {
+		Actor newWidget = null;
 		GameStage newParent = null;
 		switch (data.getWidgetType()) {
 		case W_BUTTON: {
-			com.badlogic.gdx.f.a.b.a.a_2 imageButtonStyle = new com.badlogic.gdx.f.a.b.a.a_2();
+			ImageButton.ImageButtonStyle imageButtonStyle = new ImageButton.ImageButtonStyle();
 
 			// The up image is required; each other button state is set only when the layout names
 			// it.
-			imageButtonStyle.up = new k(
+			imageButtonStyle.up = new TextureRegionDrawable(
 					atlas.findRegion(data.getUp().getFileName()));
 			if (data.getDown() != null)
-				imageButtonStyle.down = new k(
+				imageButtonStyle.down = new TextureRegionDrawable(
 						atlas.findRegion(data.getDown().getFileName()));
 			if (data.getOver() != null)
-				imageButtonStyle.over = new k(
+				imageButtonStyle.over = new TextureRegionDrawable(
 						atlas.findRegion(data.getOver().getFileName()));
 			if (data.getChecked() != null)
-				imageButtonStyle.checked = new k(
+				imageButtonStyle.checked = new TextureRegionDrawable(
 						atlas.findRegion(data.getChecked().getFileName()));
 			if (data.getCheckedOver() != null)
-				imageButtonStyle.checkedOver = new k(
+				imageButtonStyle.checkedOver = new TextureRegionDrawable(
 						atlas.findRegion(data.getCheckedOver().getFileName()));
 			if (data.getDisabled() != null)
-				imageButtonStyle.disabled = new k(
+				imageButtonStyle.disabled = new TextureRegionDrawable(
 						atlas.findRegion(data.getDisabled().getFileName()));
-			newWidget = new com.badlogic.gdx.f.a.b.a(imageButtonStyle);
+			newWidget = new ImageButton(imageButtonStyle);
 			break;
 		}
 		case W_GROUP:
@@ -153,7 +155,7 @@ public class UiEditorBuilder {
 			newWidget.setSize(data.getSize().getWidth(),
 					data.getSize().getHeight());
 			applyAnchor(l, data.getAnchorType());
-			l.setTouchable(i.disabled);
+			l.setTouchable(Touchable.disabled);
 			if (data.getColor() != null) {
 				l.setColor(data.getColor());
 			}
@@ -193,10 +195,10 @@ public class UiEditorBuilder {
 					LitSprite sp = new LitSprite(visibleRegion);
 					newWidget = sp;
 				} else {
-					com.badlogic.gdx.f.a.b.d sp = new com.badlogic.gdx.f.a.b.d(
+					Image sp = new Image(
 							visibleRegion);
 					newWidget = sp;
-					newWidget.setTouchable(i.disabled);
+					newWidget.setTouchable(Touchable.disabled);
 				}
 			}
 		}
@@ -212,7 +214,7 @@ public class UiEditorBuilder {
 		}
 	}
 
-	public void loadFromJson(String fileName, e parent,
+	public void loadFromJson(String fileName, Group parent,
 			TextureAtlas atlas) {
 		// rootData is replaced before building, so the builder reflects only the last file loaded.
 		rootData = stage.json

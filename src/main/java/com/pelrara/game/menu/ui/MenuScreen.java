@@ -1,9 +1,9 @@
 package com.pelrara.game.menu.ui;
 
-import com.badlogic.gdx.f.a.b.a;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.c.c;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.pelrara.game.screens.MainScreen;
 
 import lotus.net.center.screen.GameStage;
@@ -25,15 +25,15 @@ public class MenuScreen extends GameStage {
 
         game.audio.playMusic("data/menu/game0.mp3",0.2f);
         game.loadAtlas("data/menu/menu.pack");
-        addActor(new d(game.getTexture("data/menu/bg.jpg")));
+        addActor(new Image(game.getTexture("data/menu/bg.jpg")));
         System.out.println("------------+++++++++++++++++++");
         // The widgets looked up below by name come from menu.json, so it must be loaded before
         // them.
         game.uiEditor.loadFromJson("data/menu/menu.json", this, game.getAtlas());
 
-        ((LitSprite) findActor("play")).addListener(new com.badlogic.gdx.f.a.c.c() {
+        ((LitSprite) findActor("play")).addListener(new ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 
 
                 game.setStage(MainScreen.getInstance());
@@ -45,17 +45,17 @@ public class MenuScreen extends GameStage {
         });
 
 
-        ((LitSprite) findActor("rate")).addListener(new com.badlogic.gdx.f.a.c.c() {
+        ((LitSprite) findActor("rate")).addListener(new ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 game.audio.playSound("data/button.mp3");
                 game.listener.openRate();
             }
         });
 
-        ((LitSprite) findActor("ranking")).addListener(new com.badlogic.gdx.f.a.c.c() {
+        ((LitSprite) findActor("ranking")).addListener(new ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 game.audio.playSound("data/button.mp3");
                 game.listener.openRanking();
             }
@@ -63,14 +63,14 @@ public class MenuScreen extends GameStage {
 
 
         // checked means music and sound are off
-        final a sound = (a) findActor("sound");
+        final ImageButton sound = (ImageButton) findActor("sound");
         // The initial state is read from the "music" key only. The "sound" key is written below
         // but not read here.
         sound.setChecked(!game.config.getBoolean("music"));
 
-        sound.addListener(new com.badlogic.gdx.f.a.c.c() {
+        sound.addListener(new ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // One toggle drives both music and sound and both config keys, and it is saved on
                 // every change.
                 game.audio.setMusicEnabled(!sound.isChecked());

@@ -1,9 +1,9 @@
 package com.pelrara.game.screens.select;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.c.c;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import lotus.net.center.screen.GameStage;
 import lotus.net.center.screen.LotusGame;
 import lotus.net.center.uieditor.project.widget.LitSprite;
@@ -20,8 +20,8 @@ public class ConfirmDialog extends GameStage {
   }
 
   private void buildButtons() {
-    d mask = new d(game.getRegion("s1"));
-    d select = new d(game.getRegion("tskuang"));
+    Image mask = new Image(game.getRegion("s1"));
+    Image select = new Image(game.getRegion("tskuang"));
     LitSprite sureButton = new LitSprite(game.getRegion("yes"));
     LitSprite backButton = new LitSprite(game.getRegion("close"));
     mask.setSize(game.appState.width, game.appState.height);
@@ -33,9 +33,9 @@ public class ConfirmDialog extends GameStage {
     addActor(select);
     addActor(sureButton);
     addActor(backButton);
-    sureButton.addListener(new com.badlogic.gdx.f.a.c.c() {
+    sureButton.addListener(new ChangeListener() {
       @Override
-      public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+      public void changed(ChangeListener.ChangeEvent event, Actor actor) {
         game.audio.playSound("data/button.mp3");
         // This handler does not unlock anything itself. LevelSelectScreen.unlockSelected acts on
         // the last button passed to selectLevel.
@@ -45,9 +45,9 @@ public class ConfirmDialog extends GameStage {
 
       }
     });
-    backButton.addListener(new com.badlogic.gdx.f.a.c.c() {
+    backButton.addListener(new ChangeListener() {
       @Override
-      public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+      public void changed(ChangeListener.ChangeEvent event, Actor actor) {
         // Close does the same as confirm, minus the listener request.
         game.audio.playSound("data/button.mp3");
         ConfirmDialog.this.remove();

@@ -2,8 +2,9 @@ package com.pelrara.game.screens.select;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.math.MathUtils;
 import com.pelrara.game.app.screens.stage.LevelPosition;
 import com.pelrara.game.app.screens.stage.StageScreen;
@@ -54,7 +55,7 @@ public class LevelButton extends GameStage {
     // Any nonzero best mark counts as marked. That picks the "levelbutton" region, shifted by -3,
     // -3.
     marked = !MathUtils.isZero(bestMark);
-    d bg = new d(game.getRegion(marked ? "levelbutton" : "levelbutton1"));
+    Image bg = new Image(game.getRegion(marked ? "levelbutton" : "levelbutton1"));
     addActor(bg);
     if (marked) {
       bg.setPosition(-3.0F, -3.0F);
@@ -62,10 +63,10 @@ public class LevelButton extends GameStage {
     // Three empty star slots go first. Earned stars use the same offsets, 50 apart, on top of
     // them.
     for (int i = 0; i < 3; i++) {
-      d star = new d(game.getRegion("lstar"));
+      Image star = new Image(game.getRegion("lstar"));
       star.setPosition(7 + i * 50, -48.0F);
       addActor(star);
-      star.setTouchable(com.badlogic.gdx.f.a.i.disabled);
+      star.setTouchable(Touchable.disabled);
     }
     ImageNumberLabel label = new ImageNumberLabel();
     label.setFontRegion(game.getRegion("sz1"));
@@ -76,7 +77,7 @@ public class LevelButton extends GameStage {
     addActor(label);
     addListener(new ButtonListener() {
       @Override
-      public void touchUp(f event, float x, float y, int pointer, int button) {
+      public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if(pointer==0&&inTapSquare()){
             // Touches are handled only while the pager is idle, so a tile does nothing while pages
             // are moving.
@@ -110,10 +111,10 @@ public class LevelButton extends GameStage {
     // past the three slots.
     starCount = game.config.getInteger("StarNumber_" + levelIndex + "_" + buttonIndex);
     for (int i = 0; i < starCount; i++) {
-      d star = new d(game.getRegion("star"));
+      Image star = new Image(game.getRegion("star"));
       star.setPosition(7 + i * 50, -48.0F);
       addActor(star);
-      star.setTouchable(com.badlogic.gdx.f.a.i.disabled);
+      star.setTouchable(Touchable.disabled);
     }
   }
 

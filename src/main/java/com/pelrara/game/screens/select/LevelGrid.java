@@ -1,7 +1,7 @@
 package com.pelrara.game.screens.select;
 
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import lotus.net.center.screen.GameStage;
 import lotus.net.center.screen.LotusGame;
 import lotus.net.center.uieditor.project.widget.ImageNumberLabel;
@@ -27,11 +27,11 @@ public class LevelGrid extends GameStage {
     game.uiEditor.loadFromJson("data/choose/mark.json", this, game.getAtlas());
     ImageNumberLabel starLabel = (ImageNumberLabel) findActor("markstarnum");
     ImageNumberLabel idLabel = (ImageNumberLabel) findActor("markid");
-    d bg = (d) findActor("markbg");
+    Image bg = (Image) findActor("markbg");
     // Reads the star total from "Star_Unit<page>_Number". Page 0 is labelled "01".
     starLabel.setCharSet(twoDigit(game.config.getInteger("Star_Unit" + levelIndex + "_Number")));
     idLabel.setCharSet(twoDigit(levelIndex + 1));
-    bg.setDrawable(new k(game.getRegion("l" + level)));
+    bg.setDrawable(new TextureRegionDrawable(game.getRegion("l" + level)));
     for (int i = 0; i < 10; i++) {
       LevelButton button = new LevelButton(game);
       addActor(button);

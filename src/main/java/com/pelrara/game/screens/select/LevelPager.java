@@ -1,6 +1,8 @@
 package com.pelrara.game.screens.select;
 
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import lotus.net.center.screen.GameStage;
 import lotus.net.center.screen.LotusGame;
 
@@ -30,10 +32,10 @@ public class LevelPager extends GameStage {
     }
     setSize(game.appState.width * 6, 1100.0F);
 
-    addListener(new com.badlogic.gdx.f.a.c.a() {
+    addListener(new ActorGestureListener() {
 
       @Override
-      public void pan(f event, float x, float y, float deltaX, float deltaY) {
+      public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
         super.pan(event, x, y, deltaX, deltaY);
         // Panning is ignored while settling, until the animation returns the pager to idle.
         if (state != STATE_SETTLING) {
@@ -51,7 +53,7 @@ public class LevelPager extends GameStage {
       }
 
       @Override
-      public void fling(f event, float velocityX, float velocityY, int button) {
+      public void fling(InputEvent event, float velocityX, float velocityY, int button) {
         super.fling(event, velocityX, velocityY, button);
         // A fling sets dragging so settling keeps the flung page and skips the third-of-width
         // test. Negative velocity moves to the next page.
@@ -61,7 +63,7 @@ public class LevelPager extends GameStage {
         }
       }
 
-      public void touchDown(f event, float x, float y, int pointer, int button) {
+      public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Only the first pointer is passed on, so a second finger neither starts nor ends a drag.
         if (pointer == 0) {
           super.touchDown(event, x, y, pointer, button);
@@ -69,7 +71,7 @@ public class LevelPager extends GameStage {
       }
 
       @Override
-      public void touchUp(f event, float x, float y, int pointer, int button) {
+      public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if (pointer == 0) {
           super.touchUp(event, x, y, pointer, button);
           if (state == STATE_DRAGGING) {
@@ -124,7 +126,7 @@ public class LevelPager extends GameStage {
           }
         }
         // After 0.5 s the pager is idle again; only then do level buttons and arrows respond.
-        addAction(com.badlogic.gdx.f.a.a.a.sequence(com.badlogic.gdx.f.a.a.a.moveTo(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.run(new Runnable() {
+        addAction(Actions.sequence(Actions.moveTo(-getPageIndex() * game.appState.width, 0.0F, 0.5f), Actions.run(new Runnable() {
           public void run() {
             setState(STATE_IDLE);
           }
@@ -145,7 +147,7 @@ public class LevelPager extends GameStage {
       pageIndex = Math.min(5, pageIndex);
       dragging = true;
       setState(STATE_SETTLING);
-      addAction(com.badlogic.gdx.f.a.a.a.sequence(com.badlogic.gdx.f.a.a.a.moveTo(-getPageIndex() * game.appState.width, 0.0F, 0.5f), com.badlogic.gdx.f.a.a.a.run(new Runnable() {
+      addAction(Actions.sequence(Actions.moveTo(-getPageIndex() * game.appState.width, 0.0F, 0.5f), Actions.run(new Runnable() {
         public void run() {
           setState(STATE_IDLE);
         }

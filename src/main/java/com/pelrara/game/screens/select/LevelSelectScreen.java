@@ -1,8 +1,8 @@
 package com.pelrara.game.screens.select;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.c.c;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.pelrara.game.menu.GameScreen;
 import lotus.net.center.screen.GameStage;
 import lotus.net.center.screen.LotusGame;
@@ -27,7 +27,7 @@ public class LevelSelectScreen extends GameStage {
 
   private void buildUi() {
     game.audio.playMusic("data/choose/game1.mp3", 0.2f);
-    d logo = new d(game.getTexture("data/choose/bg.jpg"));
+    Image logo = new Image(game.getTexture("data/choose/bg.jpg"));
     // The atlas is loaded before loadFromJson reads game.getAtlas().
     game.loadAtlas("data/choose/choose.txt");
     addActor(logo);
@@ -37,9 +37,9 @@ public class LevelSelectScreen extends GameStage {
     pager = new LevelPager(game);
     LitSprite left = (LitSprite) findActor("left");
     LitSprite right = (LitSprite) findActor("right");
-    back.addListener(new com.badlogic.gdx.f.a.c.c() {
+    back.addListener(new ChangeListener() {
       @Override
-      public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+      public void changed(ChangeListener.ChangeEvent event, Actor actor) {
         game.setStage(GameScreen.getInstance());
         game.audio.playSound("data/button.mp3");
       }
@@ -49,17 +49,17 @@ public class LevelSelectScreen extends GameStage {
       starLabel.setCharSet(""+game.config.getInteger("StarGameNumber"));
     addActorBefore(findActor("left"), pager);
 
-    left.addListener(new com.badlogic.gdx.f.a.c.c() {
+    left.addListener(new ChangeListener() {
       @Override
-      public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+      public void changed(ChangeListener.ChangeEvent event, Actor actor) {
         // Moves one page; LevelPager ignores it unless idle.
         pager.scrollPages(-1);
         game.audio.playSound("data/button.mp3");
       }
     });
-    right.addListener(new com.badlogic.gdx.f.a.c.c() {
+    right.addListener(new ChangeListener() {
       @Override
-      public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+      public void changed(ChangeListener.ChangeEvent event, Actor actor) {
         pager.scrollPages(1);
         game.audio.playSound("data/button.mp3");
       }

@@ -1,7 +1,7 @@
 package com.pelrara.game.tower.ai;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.pelrara.game.enemy.Enemy;
 import com.pelrara.game.enemy.PathMover;
 import com.pelrara.game.tower.ColorType;
@@ -178,7 +178,7 @@ public class UnitAi {
 
             scanTimer += delta;
             if (scanTimer > 0.5f) {
-                for (b_2 actor : owner.game2.game.getChildren()) {
+                for (Actor actor : owner.game2.game.getChildren()) {
                     if (actor instanceof Enemy) {
                         Enemy e = (Enemy) actor;
                         if (e.getColorType() != owner.getColorType()

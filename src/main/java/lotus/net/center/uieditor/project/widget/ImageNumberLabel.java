@@ -1,7 +1,7 @@
 package lotus.net.center.uieditor.project.widget;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * Draws characters from one strip image. text lists the strip's characters in order, and charSet
  * is the string displayed.
  */
-public class ImageNumberLabel extends b_2 {
+public class ImageNumberLabel extends Actor {
 	private float anchorX, anchorY;
 	private String text;
 	private TextureRegion fontRegion;
@@ -64,7 +64,7 @@ public class ImageNumberLabel extends b_2 {
 			glyphs.put(s.charAt(i), regions[i]);
 		}
 
-		setTouchable(i.disabled);
+		setTouchable(Touchable.disabled);
 	}
 
 	public String getText() {

@@ -1,9 +1,11 @@
 package lotus.net.center.uieditor.project.widget;
 
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Pools;
 
 import lotus.net.center.screen.GameStage;
@@ -18,7 +20,7 @@ public class LitGroup extends GameStage {
 	private ShaderProgram lightShader;
 	private float lightRange = 1f;
 	private float minLightRange = .6f;
-	private com.badlogic.gdx.f.a.c.d clickListener;
+	private ClickListener clickListener;
 
 	public LitGroup(LotusGame stage) {
 		super(stage);
@@ -28,12 +30,12 @@ public class LitGroup extends GameStage {
 
 	private void initListeners() {
 		// we need know active state to show overlay texture
-		setTouchable(i.enabled);
+		setTouchable(Touchable.enabled);
 
-		addListener(clickListener = new com.badlogic.gdx.f.a.c.d() {
+		addListener(clickListener = new ClickListener() {
 
 			@Override
-			public void clicked(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				setCheckedWithEvent(!checked, true);
 			}
 		});
@@ -55,9 +57,9 @@ public class LitGroup extends GameStage {
 			this.checked = isChecked;
 
 			if (firedByUser) {
-				com.badlogic.gdx.f.a.c.c.a
+				ChangeListener.ChangeEvent
 						event = Pools
-								.obtain(com.badlogic.gdx.f.a.c.c.a.class);
+								.obtain(ChangeListener.ChangeEvent.class);
 				if (fire(event))
 					this.checked = !isChecked;
 				Pools.free(event);

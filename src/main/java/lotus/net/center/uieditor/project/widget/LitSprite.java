@@ -1,12 +1,14 @@
 package lotus.net.center.uieditor.project.widget;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Pools;
 
 import lotus.net.center.screen.shader.Shaders;
@@ -15,7 +17,7 @@ import lotus.net.center.screen.shader.Shaders;
  * Clickable image that toggles a checked state. While pressed it draws through
  * Shaders.lightShader, with u_lightRange easing from 1 down to minLightRange.
  */
-public class LitSprite extends b_2 {
+public class LitSprite extends Actor {
 
 	private TextureRegion region;
 	private TextureRegion overlayRegion;
@@ -23,7 +25,7 @@ public class LitSprite extends b_2 {
 	private ShaderProgram lightShader;
 	private float lightRange = 1f;
 	private float minLightRange = .6f;
-	private com.badlogic.gdx.f.a.c.d clickListener;
+	private ClickListener clickListener;
 	private float offsetX;
 	private float offsetY;
 
@@ -57,14 +59,14 @@ public class LitSprite extends b_2 {
 
 	private void initListeners() {
 		// we need know active state to show overlay texture
-		setTouchable(i.enabled);
+		setTouchable(Touchable.enabled);
 
 		// A click toggles checked. The listener is kept so act and draw can read the pressed state
 		// from it.
-		addListener(clickListener = new com.badlogic.gdx.f.a.c.d() {
+		addListener(clickListener = new ClickListener() {
 
 			@Override
-			public void clicked(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				setCheckedWithEvent(!checked, true);
 			}
 		});
@@ -86,9 +88,9 @@ public class LitSprite extends b_2 {
 			this.checked = isChecked;
 
 			if (firedByUser) {
-				com.badlogic.gdx.f.a.c.c.a
+				ChangeListener.ChangeEvent
 						event = Pools
-								.obtain(com.badlogic.gdx.f.a.c.c.a.class);
+								.obtain(ChangeListener.ChangeEvent.class);
 				if (fire(event))
 					this.checked = !isChecked;
 				Pools.free(event);

@@ -1,9 +1,18 @@
 package com.pelrara.game.app.screens.stage.scene;
 
-import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.pelrara.game.levels.GameSettings;
@@ -36,10 +45,10 @@ public class GameScene extends GameStage {
     private float elapsedTime;
 
     @SuppressWarnings("unused")
-    private d overlay;
+    private Image overlay;
 
     @SuppressWarnings("unused")
-    private d focusedImage;
+    private Image focusedImage;
 
     private MapLoader mapLoader;
 
@@ -108,7 +117,7 @@ public class GameScene extends GameStage {
         }
     };
 
-    public com.badlogic.gdx.f.a.e pauseMenu = null;
+    public Group pauseMenu = null;
 
     private StageScreen screen;
 
@@ -127,8 +136,8 @@ public class GameScene extends GameStage {
 
     // tutorial pages; each tap removes the top page until only the backdrop is left
     private void showIntro() {
-        final com.badlogic.gdx.f.a.e group = new com.badlogic.gdx.f.a.e();
-        overlay = new d(game.getRegion("s1"));
+        final Group group = new Group();
+        overlay = new Image(game.getRegion("s1"));
         overlay.setSize(game.appState.width, game.appState.height);
         overlay.setColor(0, 0, 0, 0.7f);
 
@@ -138,16 +147,16 @@ public class GameScene extends GameStage {
         // Pages are added ts2 first and ts0 last, so ts0 lies on top and is the first one a tap
         // removes.
         for (int i = 2; i > -1; i--) {
-            final d t = new d(game.getRegion("ts" + i));
+            final Image t = new Image(game.getRegion("ts" + i));
             t.setName("ts" + i);
             t.setPosition(game.appState.width / 2, game.appState.height / 2, 1);
             group.addActor(t);
         }
 
-        group.addListener(new com.badlogic.gdx.f.a.c.d() {
+        group.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
-                ((com.badlogic.gdx.f.a.b_2) group.getChildren().get(group.getChildren().size - 1)).remove();
+            public void clicked(InputEvent event, float x, float y) {
+                ((Actor) group.getChildren().get(group.getChildren().size - 1)).remove();
                 // Backdrop plus three pages is 4 children; after the third tap only the backdrop
                 // remains and play starts.
                 if (group.getChildren().size == 1) {
@@ -187,9 +196,9 @@ public class GameScene extends GameStage {
         final LitSprite s = (LitSprite) pauseMenu.findActor("continue");
 
         if (s != null)
-            s.addListener(new com.badlogic.gdx.f.a.c.c() {
+            s.addListener(new ChangeListener() {
                 @Override
-                public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                     pauseMenu.remove();
                     game.audio.playSound("data/button.mp3");
                     setState(statePlaying);
@@ -197,18 +206,18 @@ public class GameScene extends GameStage {
             });
 
         final LitSprite back = (LitSprite) pauseMenu.findActor("back");
-        back.addListener(new com.badlogic.gdx.f.a.c.c() {
+        back.addListener(new ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 game.audio.playSound("data/button.mp3");
                 game.setStage(MainScreen.getInstance());
             }
         });
 
         final LitSprite retry = (LitSprite) pauseMenu.findActor("retry");
-        retry.addListener(new com.badlogic.gdx.f.a.c.c() {
+        retry.addListener(new ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 game.audio.playSound("data/button.mp3");
                 // Re-enters the same screen with an unchanged position, so the same level
                 // restarts.
@@ -218,20 +227,20 @@ public class GameScene extends GameStage {
 
         final LitSprite menu = (LitSprite) pauseMenu.findActor("menu");
         if (menu != null)
-            menu.addListener(new com.badlogic.gdx.f.a.c.c() {
+            menu.addListener(new ChangeListener() {
                 @Override
-                public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                     game.audio.playSound("data/button.mp3");
                     game.setStage(GameScreen.getInstance());
                 }
             });
 
-        final com.badlogic.gdx.f.a.b.a soundButton = (com.badlogic.gdx.f.a.b.a) pauseMenu.findActor("sound");
+        final ImageButton soundButton = (ImageButton) pauseMenu.findActor("sound");
         if (soundButton != null) {
             soundButton.setChecked(!game.config.getBoolean("music"));
-            soundButton.addListener(new com.badlogic.gdx.f.a.c.c() {
+            soundButton.addListener(new ChangeListener() {
                 @Override
-                public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                     game.audio.setMusicEnabled(!soundButton.isChecked());
                     game.audio.setSoundEnabled(!soundButton.isChecked());
 
@@ -246,9 +255,9 @@ public class GameScene extends GameStage {
         }
 
         LitSprite rate = (LitSprite) pauseMenu.findActor("rate1");
-        rate.addListener(new com.badlogic.gdx.f.a.c.c() {
+        rate.addListener(new ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 game.audio.playSound("data/button.mp3");
                 game.listener.rateApp();
             }
@@ -256,9 +265,9 @@ public class GameScene extends GameStage {
 
         final LitSprite next = (LitSprite) pauseMenu.findActor("next");
         if (next != null)
-            next.addListener(new com.badlogic.gdx.f.a.c.c() {
+            next.addListener(new ChangeListener() {
                 @Override
-                public void changed(com.badlogic.gdx.f.a.c.c.a event, com.badlogic.gdx.f.a.b_2 actor) {
+                public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                     game.audio.playSound("data/button.mp3");
                     int stage = screen.getPosition().getRow();
                     int level = screen.getPosition().getColumn();
@@ -386,12 +395,12 @@ public class GameScene extends GameStage {
                 for (int i = 0; i < game.config.getInteger("StarNumber_"
                         + screen.getPosition().getRow() + "_"
                         + screen.getPosition().getColumn()); i++) {
-                    d marker = new d(
+                    Image marker = new Image(
                             game.getRegion("star1"));
                     // Stars are placed 130 px apart from x = 1085: 1085, 1215, 1345.
                     marker.setPosition(1085 + i * 130, 492);
                     pauseMenu.addActor(marker);
-                    marker.setTouchable(com.badlogic.gdx.f.a.i.disabled);
+                    marker.setTouchable(Touchable.disabled);
                 }
             }
             // Only once the level has a saved mark; exhausted lives are refilled to maxLives after
@@ -442,10 +451,10 @@ public class GameScene extends GameStage {
         for (int i = 0; i < 7; i++)
             dieFrames.add(game.getRegion("die" + i));
 
-        final d background = new d(
+        final Image background = new Image(
                 game.getTexture("data/game/map/" + screen.getPosition().getRow()
                         + "/bg.jpg"));
-        final d mapImage = new d(
+        final Image mapImage = new Image(
                 GdxUtils.toRegion(game.getTexture("data/game/map/"
                 		+ screen.getPosition().getRow()
                 		+ "/" + mapLoader.map.getBackgroundImage())));
@@ -455,20 +464,20 @@ public class GameScene extends GameStage {
         addActor(background);
         addActor(mapImage);
 
-        mapImage.addListener(new com.badlogic.gdx.f.a.c.a() {
+        mapImage.addListener(new ActorGestureListener() {
             @Override
-            public void touchDown(com.badlogic.gdx.f.a.f event, float x, float y, int pointer,
+            public void touchDown(InputEvent event, float x, float y, int pointer,
                     int button) {
                 setFocusedImage(mapImage);
                 super.touchDown(event, x, y, pointer, button);
             }
         });
 
-        com.badlogic.gdx.f.a.b_2 lineHolder = new com.badlogic.gdx.f.a.b_2();
+        Actor lineHolder = new Actor();
         lineHolder.setSize(game.appState.width, game.appState.height);
-        lineHolder.addListener(new com.badlogic.gdx.f.a.c.a() {
+        lineHolder.addListener(new ActorGestureListener() {
             @Override
-            public void touchUp(com.badlogic.gdx.f.a.f event, float x, float y,
+            public void touchUp(InputEvent event, float x, float y,
                     int pointer, int button) {
                 // Only the first pointer aims the selected node.
                 if (pointer == 0) {
@@ -507,13 +516,13 @@ public class GameScene extends GameStage {
             addActor(n);
         }
 
-        final d stop = new d(game.getRegion("stop"));
+        final Image stop = new Image(game.getRegion("stop"));
         stop.setPosition(35, 1122);
         addActor(stop);
 
         stop.addListener(new ButtonListener() {
             @Override
-            public void touchUp(com.badlogic.gdx.f.a.f event, float x, float y,
+            public void touchUp(InputEvent event, float x, float y,
                     int pointer, int button) {
                 if (pointer == 0 && inTapSquare()) {
                     game.audio.playSound("data/button.mp3");
@@ -577,7 +586,7 @@ public class GameScene extends GameStage {
         }
     }
 
-    public void setFocusedImage(d image) {
+    public void setFocusedImage(Image image) {
         focusedNode = null;
         focusedImage = image;
     }
@@ -668,9 +677,9 @@ public class GameScene extends GameStage {
             case statePaused:
                 // The pause menu is built and bound once, then re-added on each later pause.
                 if (pauseMenu == null) {
-                    pauseMenu = new com.badlogic.gdx.f.a.e();
+                    pauseMenu = new Group();
 
-                    overlay = new d(game.getRegion("s1"));
+                    overlay = new Image(game.getRegion("s1"));
                     overlay.setSize(game.appState.width,
                             game.appState.height);
                     overlay.setColor(0, 0, 0, 0.7f);
@@ -687,18 +696,18 @@ public class GameScene extends GameStage {
                 game.listener.setPlaying(false);
                 break;
             case stateLost:
-                overlay = new d(game.getRegion("s1"));
+                overlay = new Image(game.getRegion("s1"));
                 overlay.setSize(game.appState.width, game.appState.height);
                 overlay.setColor(0, 0, 0, 0.3f);
                 addActor(overlay);
 
                 // pauseMenu is replaced before bindButtons and updateMarks, which both read it;
                 // the lost and win layouts must also hold the mark, time and best labels.
-                pauseMenu = new com.badlogic.gdx.f.a.e();
+                pauseMenu = new Group();
                 uiBuilder.loadFromJson("data/game/lost.json", pauseMenu,
                         game.getAtlas());
                 pauseMenu.setPosition(-game.appState.width, 0);
-                pauseMenu.addAction(com.badlogic.gdx.f.a.a.a.moveTo(0,
+                pauseMenu.addAction(Actions.moveTo(0,
                         0, 0.6f, Interpolation.pow3Out));
                 // Added to the screen's stage rather than to this scene.
                 screen.getStage().addActor(pauseMenu);
@@ -708,16 +717,16 @@ public class GameScene extends GameStage {
                 game.listener.setPlaying(false);
                 break;
             case stateWon:
-                overlay = new d(game.getRegion("s1"));
+                overlay = new Image(game.getRegion("s1"));
                 overlay.setSize(game.appState.width, game.appState.height);
                 overlay.setColor(0, 0, 0, 0.7f);
                 addActor(overlay);
 
-                pauseMenu = new com.badlogic.gdx.f.a.e();
+                pauseMenu = new Group();
                 uiBuilder.loadFromJson("data/game/win.json", pauseMenu,
                         game.getAtlas());
                 pauseMenu.setPosition(-game.appState.width, 0);
-                pauseMenu.addAction(com.badlogic.gdx.f.a.a.a.moveTo(0,
+                pauseMenu.addAction(Actions.moveTo(0,
                         0, 0.6f, Interpolation.pow3Out));
                 screen.getStage().addActor(pauseMenu);
                 bindButtons();
