@@ -96,7 +96,7 @@ class LevelTest extends LevelTestBase {
 		assertTrue(shot);
 		assertTrue(exploded);
 		// The bullet that hit went back to the pool once.
-		assertNotSame(scene.dustPool.obtain(), scene.dustPool.obtain());
+		assertNotSame(scene.bulletPool.obtain(), scene.bulletPool.obtain());
 	}
 
 	@Test

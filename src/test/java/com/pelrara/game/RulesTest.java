@@ -198,7 +198,7 @@ class RulesTest extends LevelTestBase {
 		skipTutorial();
 		startLevel(0, 0);
 		Tower white = towerAt(772, 582);
-		Enemy unit = scene.markerPool.obtain();
+		Enemy unit = scene.enemyPool.obtain();
 		unit.setColorType(ColorType.A_RED);
 		unit.setTower(white);
 		unit.setPosition(0, 0);

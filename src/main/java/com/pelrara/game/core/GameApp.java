@@ -43,8 +43,8 @@ public class GameApp extends LotusGame {
 	@Override
 	public void create() {
 		super.create();
-		batch = new InputMultiplexer();
-		Gdx.input.setInputProcessor(batch);
+		inputMultiplexer = new InputMultiplexer();
+		Gdx.input.setInputProcessor(inputMultiplexer);
 		appState.musicEnabled = config.getBoolean("music", true);
 		appState.soundEnabled = config.getBoolean("sound", true);
 		GameSettings.enabled = config.getBoolean("ajjfppwohfjua", true);

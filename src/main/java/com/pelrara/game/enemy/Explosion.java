@@ -27,7 +27,7 @@ public class Explosion extends GameScreenActor implements Pool.Poolable {
         frame = animation.getKeyFrame(time);
 
         if (animation.isAnimationFinished(time)) {
-            StageScreen.getInstance().game.particlePool.free(this);
+            StageScreen.getInstance().game.explosionPool.free(this);
         }
     }
 

@@ -50,12 +50,12 @@ public class Bullet extends Image implements Pool.Poolable {
     public void act(float delta) {
         if (hit) {
             owner.audio.playSound("data/game/die.mp3");
-            game.game.dustPool.free(this);
+            game.game.bulletPool.free(this);
 
-            Explosion explosion = game.game.particlePool.obtain();
+            Explosion explosion = game.game.explosionPool.obtain();
             explosion.setPosition(target.getX(), target.getY());
             game.game.addActor(explosion);
-            game.game.markerPool.free(target);
+            game.game.enemyPool.free(target);
             return;
         }
         aimAtTarget();
@@ -70,7 +70,7 @@ public class Bullet extends Image implements Pool.Poolable {
 
         moveBy(dirX * deltaTime, dirY * deltaTime);
         if (target.getParent() == null)
-            game.game.dustPool.free(this);
+            game.game.bulletPool.free(this);
     }
 
     public void setTarget(Enemy target) {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 public class PulseButton extends Actor {
 
@@ -13,7 +14,7 @@ public class PulseButton extends Actor {
 	public PulseButton(TextureRegion region) {
 		this.region = region;
 		setSize(region.getRegionWidth(), region.getRegionHeight());
-		setOrigin(1);
+		setOrigin(Align.center);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.enemy.Enemy;
@@ -42,7 +43,7 @@ public class Tower extends GameStage {
     private Animation<TextureRegion> flashAnim;
     private TextureRegion idleFrame;
     private float flashTimer = 0;
-    public StageScreen game2;
+    public StageScreen screen;
     public Actor aimPivot;
     private boolean attackable;
     private UnitAi mover;
@@ -60,12 +61,12 @@ public class Tower extends GameStage {
 
     public Tower(LotusGame game) {
         super(game);
-        game2 = StageScreen.getInstance();
+        screen = StageScreen.getInstance();
 
         setTouchable(Touchable.disabled);
 
-        idleAnim = new Animation<TextureRegion>(0.1f, game2.game.idleFrames, Animation.PlayMode.LOOP);
-        flashAnim = new Animation<TextureRegion>(0.08f, game2.game.attackFrames, Animation.PlayMode.LOOP);
+        idleAnim = new Animation<TextureRegion>(0.1f, screen.game.idleFrames, Animation.PlayMode.LOOP);
+        flashAnim = new Animation<TextureRegion>(0.08f, screen.game.attackFrames, Animation.PlayMode.LOOP);
 
         mover = new UnitAi(this);
 
@@ -119,9 +120,9 @@ public class Tower extends GameStage {
             public void touchDown(InputEvent event, float x,
                           float y, int pointer, int button) {
                 if (pointer == 0) {
-                    game2.game.addActor(Tower.this);
+                    screen.game.addActor(Tower.this);
                     if (getColorType() == ColorType.A_YELLOW) {
-                        game2.game.focusNode(Tower.this);
+                        screen.game.focusNode(Tower.this);
                     }
                 }
             }
@@ -267,7 +268,7 @@ public class Tower extends GameStage {
 
     public void addScore(int value, boolean muted) {
         score += value;
-        scoreLabel.setText((CharSequence) ("" + score));
+        scoreLabel.setText("" + score);
 
         if (muted == false) {
             flashing = true;
@@ -318,9 +319,9 @@ public class Tower extends GameStage {
                     @Override
                     public void run() {
                         if (previousColor == ColorType.A_YELLOW) {
-                            game2.game.checkLevelEnd(false);
+                            screen.game.checkLevelEnd(false);
                         } else if (enemy.getColorType() == ColorType.A_YELLOW) {
-                            game2.game.checkLevelEnd(true);
+                            screen.game.checkLevelEnd(true);
                         }
                     }
 
@@ -393,7 +394,7 @@ public class Tower extends GameStage {
         gauge.setPosition(0, -gauge.getHeight() / 2);
         gauge.setOrigin(0, gauge.getHeight() / 2);
         ring = new PulseButton(game.getRegion("quan"));
-        ring.setPosition(0.0f, 0.0f, 1);
+        ring.setPosition(0.0f, 0.0f, Align.center);
         ring.setTouchable(Touchable.disabled);
         ring.setScale(0.0f);
 
@@ -411,11 +412,11 @@ public class Tower extends GameStage {
     }
 
     public void fire(Enemy enemy) {
-        Bullet bullet = game2.game.dustPool.obtain();
-        bullet.setPosition(getX() + OFFSET_X + 106, getY() + OFFSET_Y + 121, 1);
+        Bullet bullet = screen.game.bulletPool.obtain();
+        bullet.setPosition(getX() + OFFSET_X + 106, getY() + OFFSET_Y + 121, Align.center);
         bullet.setTarget(enemy);
 
-        game2.game.addActor(bullet);
+        screen.game.addActor(bullet);
 
         game.audio.playSound("data/game/shoot.mp3");
     }
@@ -440,11 +441,11 @@ public class Tower extends GameStage {
 
         scoreLabel = game.controller
                 .createLabel(Color.BLACK, "");
-        scoreLabel.setPosition(122.0f, 170.0f, 1);
-        scoreLabel.setAlignment(1);
-        scoreLabel.setText((CharSequence) ("" + score));
+        scoreLabel.setPosition(122.0f, 170.0f, Align.center);
+        scoreLabel.setAlignment(Align.center);
+        scoreLabel.setText("" + score);
 
-        scoreBox.setPosition(122.0f, 170.0f, 1);
+        scoreBox.setPosition(122.0f, 170.0f, Align.center);
         addActor(scoreBox);
         addActor(scoreLabel);
     }

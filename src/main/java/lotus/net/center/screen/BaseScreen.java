@@ -43,7 +43,7 @@ public class BaseScreen implements Screen {
 				return true;
 			}
 		});
-		game.batch.addProcessor(getStage());
+		game.inputMultiplexer.addProcessor(getStage());
 		init();
 	}
 

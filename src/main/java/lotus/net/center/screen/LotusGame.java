@@ -1,5 +1,6 @@
 package lotus.net.center.screen;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -24,7 +25,7 @@ import lotus.net.center.uieditor.UiEditorBuilder;
 
 /**
  * Holds the shared services for all screens. The ready flag is set only by setStage, and is
- * cleared again by a() and reloadAssets.
+ * cleared again by create() and reloadAssets.
  */
 public class LotusGame extends Game {
 
@@ -32,7 +33,7 @@ public class LotusGame extends Game {
 
 	public Screen stage;
 
-	public InputMultiplexer batch;
+	public InputMultiplexer inputMultiplexer;
 
 	public AssetManager assetManager;
 
@@ -60,7 +61,7 @@ public class LotusGame extends Game {
 
 	private Texture screenshot;
 
-	// 纹理加载参数，过滤方式在 a() 中设为线性
+	// 纹理加载参数，过滤方式在 create() 中设为线性
 	public TextureLoader.TextureParameter loaderParams = new TextureLoader.TextureParameter();
 
 	/**
@@ -111,18 +112,17 @@ public class LotusGame extends Game {
 
 	@Override
 	public void create() {
-		Texture.TextureFilter nearest = Texture.TextureFilter.Linear;
-		loaderParams.minFilter = nearest;
-		loaderParams.magFilter = nearest;
+		loaderParams.minFilter = Texture.TextureFilter.Linear;
+		loaderParams.magFilter = Texture.TextureFilter.Linear;
 
 		json = new Json();
-		// appState must be assigned before a() runs, since it is dereferenced here.
+		// appState must be assigned before create() runs, since it is dereferenced here.
 		this.config = Gdx.app.getPreferences(appState.prefsName);
 		this.studio = json.fromJson(LotusStudio.class, config.getString("lotusStudio"));
 		appState.setStudio(studio);
 		//加载编辑器界面
 		uiEditor = new UiEditorBuilder(this);
-		Gdx.app.setLogLevel(3);
+		Gdx.app.setLogLevel(Application.LOG_DEBUG);
 		createBlankTexture();
 		ready = false;
 		// The controller and editor are built before assetManager exists, so their constructors
@@ -150,7 +150,7 @@ public class LotusGame extends Game {
 		stage.resume();
 		scene.setRegion(targetRegion);
 		setListener(scene);
-		batch.clear();
+		inputMultiplexer.clear();
 		ready = false;
 	}
 

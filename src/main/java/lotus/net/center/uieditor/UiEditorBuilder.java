@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import lotus.net.center.screen.GameStage;
 import lotus.net.center.screen.LotusGame;
@@ -26,11 +27,11 @@ import lotus.net.center.uieditor.project.widget.LitSprite;
  */
 public class UiEditorBuilder {
 
-	private LotusGame stage;
+	private LotusGame game;
 	private ObjectData rootData;
 
-	public UiEditorBuilder(LotusGame stage) {
-		this.stage = stage;
+	public UiEditorBuilder(LotusGame game) {
+		this.game = game;
 
 	}
 
@@ -41,26 +42,26 @@ public class UiEditorBuilder {
 	public void applyAnchor(GameLabel label, AnchorType anchorType) {
 		switch (anchorType) {
 		case center_center:
-			label.setAlignment(1);
+			label.setAlignment(Align.center);
 			break;
 
 		case center_left:
-			label.setAlignment(8);
+			label.setAlignment(Align.left);
 			break;
 		case center_right:
-			label.setAlignment(16);
+			label.setAlignment(Align.right);
 			break;
 		case bottom_Left:
-			label.setAlignment(12);
+			label.setAlignment(Align.bottomLeft);
 			break;
 		case bottom_Right:
-			label.setAlignment(20);
+			label.setAlignment(Align.bottomRight);
 			break;
 		case top_Left:
-			label.setAlignment(10);
+			label.setAlignment(Align.topLeft);
 			break;
 		case top_Right:
-			label.setAlignment(18);
+			label.setAlignment(Align.topRight);
 			break;
 		}
 	}
@@ -125,11 +126,11 @@ public class UiEditorBuilder {
 			// Any non-null touchable value, even false, selects LitGroup with press shading and
 			// toggling.
 			if (data.getTouchable() != null) {
-				newParent = new LitGroup(stage);
-				newWidget = (LitGroup) newParent;
+				newParent = new LitGroup(game);
+				newWidget = newParent;
 			} else {
-				newParent = new GameStage(stage);
-				newWidget = (GameStage) newParent;
+				newParent = new GameStage(game);
+				newWidget = newParent;
 			}
 			newWidget.setSize(data.getSize().getWidth(),
 					data.getSize().getHeight());
@@ -149,7 +150,7 @@ public class UiEditorBuilder {
 			} catch (Exception e) {
 				text = "Text";
 			}
-			GameLabel l = stage.controller.createLabel(text,
+			GameLabel l = game.controller.createLabel(text,
 					data.getFontSize());
 			newWidget = l;
 			newWidget.setSize(data.getSize().getWidth(),
@@ -217,7 +218,7 @@ public class UiEditorBuilder {
 	public void loadFromJson(String fileName, Group parent,
 			TextureAtlas atlas) {
 		// rootData is replaced before building, so the builder reflects only the last file loaded.
-		rootData = stage.json
+		rootData = game.json
 				.fromJson(ObjectData.class,
 						Gdx.files.internal(fileName));
 		buildChildren(parent, atlas);

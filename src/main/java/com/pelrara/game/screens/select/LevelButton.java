@@ -1,7 +1,6 @@
 package com.pelrara.game.screens.select;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -126,7 +125,7 @@ public class LevelButton extends GameStage {
       batch.setShader(Shaders.inactiveShader);
     }
     super.draw(batch, parentAlpha);
-    batch.setShader((ShaderProgram) null);
+    batch.setShader(null);
   }
 
 }

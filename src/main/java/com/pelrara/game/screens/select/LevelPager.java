@@ -41,7 +41,7 @@ public class LevelPager extends GameStage {
         if (state != STATE_SETTLING) {
           setState(STATE_DRAGGING);
           LevelPager.this.moveBy(deltaX, 0.0F);
-          // Bounds k() to the range from -5*width-100 up to 100. With width 1920 the lower bound
+          // Bounds getX() to the range from -5*width-100 up to 100. With width 1920 the lower bound
           // is -9700.
           if (LevelPager.this.getX() > 100.0F) {
             LevelPager.this.setX(100.0F);

@@ -49,7 +49,7 @@ public class LitGroup extends GameStage {
 	private boolean checked;
 
 	/**
-	 * Same rule as LitSprite: a user change fires a pooled event and is undone when a(event)
+	 * Same rule as LitSprite: a user change fires a pooled event and is undone when fire(event)
 	 * returns true.
 	 */
 	void setCheckedWithEvent(boolean isChecked, boolean firedByUser) {

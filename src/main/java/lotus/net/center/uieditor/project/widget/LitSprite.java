@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
 
 import lotus.net.center.screen.shader.Shaders;
@@ -47,11 +48,11 @@ public class LitSprite extends Actor {
 		this.overlayRegion = overlayRegion;
 		this.checkedRegion = checkedRegion;
 		this.setSize(width, height);
-		// Half of this actor's m() minus half the region's n() centers the region: 100 and 60 give
+		// Half of this actor's getWidth() minus half the region's getRegionWidth() centers the region: 100 and 60 give
 		// an offset of 20.
 		this.offsetX = this.getWidth() / 2f - region.getRegionWidth() / 2;
 		this.offsetY = this.getHeight() / 2f - region.getRegionHeight() / 2;
-		setOrigin(1);
+		setOrigin(Align.center);
 		setChecked(false);
 		initListeners();
 		lightShader = Shaders.lightShader;
@@ -80,7 +81,7 @@ public class LitSprite extends Actor {
 	private boolean checked;
 
 	/**
-	 * Only a real change does anything. For a user click a pooled event is fired; if a(event)
+	 * Only a real change does anything. For a user click a pooled event is fired; if fire(event)
 	 * returns true the change is undone. The event always goes back to the pool.
 	 */
 	void setCheckedWithEvent(boolean isChecked, boolean firedByUser) {

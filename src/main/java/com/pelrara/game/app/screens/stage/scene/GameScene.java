@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.pelrara.game.levels.GameSettings;
@@ -77,7 +78,7 @@ public class GameScene extends GameStage {
     /**
      * newObject runs only when obtain() finds the pool empty, so freed enemies are reused.
      */
-    public Pool<Enemy> markerPool = new Pool<Enemy>() {
+    public Pool<Enemy> enemyPool = new Pool<Enemy>() {
         @Override
         protected Enemy newObject() {
             return new Enemy(game);
@@ -90,7 +91,7 @@ public class GameScene extends GameStage {
         }
     };
 
-    public Pool<Bullet> dustPool = new Pool<Bullet>() {
+    public Pool<Bullet> bulletPool = new Pool<Bullet>() {
         @Override
         protected Bullet newObject() {
             return new Bullet(game.getRegion("pd"), game);
@@ -103,7 +104,7 @@ public class GameScene extends GameStage {
         }
     };
 
-    public Pool<Explosion> particlePool = new Pool<Explosion>() {
+    public Pool<Explosion> explosionPool = new Pool<Explosion>() {
         @Override
         protected Explosion newObject() {
             return new Explosion(game);
@@ -149,14 +150,14 @@ public class GameScene extends GameStage {
         for (int i = 2; i > -1; i--) {
             final Image t = new Image(game.getRegion("ts" + i));
             t.setName("ts" + i);
-            t.setPosition(game.appState.width / 2, game.appState.height / 2, 1);
+            t.setPosition(game.appState.width / 2, game.appState.height / 2, Align.center);
             group.addActor(t);
         }
 
         group.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                ((Actor) group.getChildren().get(group.getChildren().size - 1)).remove();
+                group.getChildren().get(group.getChildren().size - 1).remove();
                 // Backdrop plus three pages is 4 children; after the third tap only the backdrop
                 // remains and play starts.
                 if (group.getChildren().size == 1) {
@@ -459,7 +460,7 @@ public class GameScene extends GameStage {
                 		+ screen.getPosition().getRow()
                 		+ "/" + mapLoader.map.getBackgroundImage())));
         mapImage.setPosition(mapLoader.map.getMapPosition().getX(), mapLoader.map
-                .getMapPosition().getY(), 1);
+                .getMapPosition().getY(), Align.center);
 
         addActor(background);
         addActor(mapImage);
@@ -490,7 +491,7 @@ public class GameScene extends GameStage {
 
         int[] npcs = mapLoader.map.getNpcs();
         for (int i = 0; i < npcs.length; i++) {
-            ColorType type = typeForCode(Integer.valueOf(npcs[i]).intValue());
+            ColorType type = typeForCode(npcs[i]);
             enemyManager.addType(type);
         }
 
@@ -511,7 +512,7 @@ public class GameScene extends GameStage {
         linkNodes();
         sortNodes();
 
-        // Added after sorting, so stage order follows the l() order from sortNodes.
+        // Added after sorting, so stage order follows the getY() order from sortNodes.
         for (Tower n : nodes) {
             addActor(n);
         }
