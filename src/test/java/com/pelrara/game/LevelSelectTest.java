@@ -59,9 +59,9 @@ class LevelSelectTest extends GameTestBase {
 	}
 
 	private static String shown(ImageNumberLabel label) throws Exception {
-		java.lang.reflect.Field charSet = ImageNumberLabel.class.getDeclaredField("charSet");
-		charSet.setAccessible(true);
-		return (String) charSet.get(label);
+		java.lang.reflect.Field field = ImageNumberLabel.class.getDeclaredField("shownChars");
+		field.setAccessible(true);
+		return (String) field.get(label);
 	}
 
 	private long regionCount(LevelButton tile, String region) {

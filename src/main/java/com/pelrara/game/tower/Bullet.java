@@ -32,30 +32,30 @@ public class Bullet extends Image implements Pool.Poolable {
         return (float) Math.sqrt(Math.pow(x2 - x1, 2) + Math.pow(y2 - y1, 2));
     }
 
-    private LotusGame owner;
-    StageScreen game;
+    private LotusGame game;
+    StageScreen screen;
 
     @Override
     public void reset() {
 
     }
 
-    public Bullet(TextureRegion region, LotusGame owner) {
+    public Bullet(TextureRegion region, LotusGame game) {
         super(region);
-        this.owner = owner;
-        game = StageScreen.getInstance();
+        this.game = game;
+        screen = StageScreen.getInstance();
     }
 
     @Override
     public void act(float delta) {
         if (hit) {
-            owner.audio.playSound("data/game/die.mp3");
-            game.game.bulletPool.free(this);
+            game.audio.playSound("data/game/die.mp3");
+            screen.game.bulletPool.free(this);
 
-            Explosion explosion = game.game.explosionPool.obtain();
+            Explosion explosion = screen.game.explosionPool.obtain();
             explosion.setPosition(target.getX(), target.getY());
-            game.game.addActor(explosion);
-            game.game.enemyPool.free(target);
+            screen.game.addActor(explosion);
+            screen.game.enemyPool.free(target);
             return;
         }
         aimAtTarget();
@@ -70,7 +70,7 @@ public class Bullet extends Image implements Pool.Poolable {
 
         moveBy(dirX * deltaTime, dirY * deltaTime);
         if (target.getParent() == null)
-            game.game.bulletPool.free(this);
+            screen.game.bulletPool.free(this);
     }
 
     public void setTarget(Enemy target) {

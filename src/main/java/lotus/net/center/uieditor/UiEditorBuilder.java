@@ -163,15 +163,15 @@ public class UiEditorBuilder {
 			break;
 		}
 		case W_IMAGENUMBER: {
-			// setCharSet must follow rebuildGlyphs, because it sizes the label from the cell width
+			// setShownChars must follow rebuildGlyphs, because it sizes the label from the cell width
 			// that rebuildGlyphs computes.
 			ImageNumberLabel l = new ImageNumberLabel();
 			newWidget = l;
 			l.setFontRegion(atlas.findRegion(data
 					.getFileData().getFileName()));
-			l.setText(data.getImageNumberContent());
+			l.setGlyphChars(data.getImageNumberContent());
 			l.rebuildGlyphs();
-			l.setCharSet("00");
+			l.setShownChars("00");
 			l.setAnchorX(data.getAnchor().getX());
 			l.setAnchorY(data.getAnchor().getY());
 		}

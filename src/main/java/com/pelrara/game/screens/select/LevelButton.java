@@ -69,9 +69,9 @@ public class LevelButton extends GameStage {
     }
     ImageNumberLabel label = new ImageNumberLabel();
     label.setFontRegion(game.getRegion("sz1"));
-    label.setText("0123456789");
+    label.setGlyphChars("0123456789");
     label.rebuildGlyphs();
-    label.setCharSet(twoDigit(this.buttonIndex + 1));
+    label.setShownChars(twoDigit(this.buttonIndex + 1));
     label.setPosition(39.0F, 55.0F);
     addActor(label);
     addListener(new ButtonListener() {

@@ -29,8 +29,8 @@ public class LevelGrid extends GameStage {
     ImageNumberLabel idLabel = (ImageNumberLabel) findActor("markid");
     Image bg = (Image) findActor("markbg");
     // Reads the star total from "Star_Unit<page>_Number". Page 0 is labelled "01".
-    starLabel.setCharSet(twoDigit(game.config.getInteger("Star_Unit" + levelIndex + "_Number")));
-    idLabel.setCharSet(twoDigit(levelIndex + 1));
+    starLabel.setShownChars(twoDigit(game.config.getInteger("Star_Unit" + levelIndex + "_Number")));
+    idLabel.setShownChars(twoDigit(levelIndex + 1));
     bg.setDrawable(new TextureRegionDrawable(game.getRegion("l" + level)));
     for (int i = 0; i < 10; i++) {
       LevelButton button = new LevelButton(game);

@@ -47,7 +47,7 @@ public class LevelPager extends GameStage {
             LevelPager.this.setX(100.0F);
           }
           if (LevelPager.this.getX() < -game.appState.width * 5 - 100) {
-            LevelPager.this.setX((float) (-game.appState.width * 5 - 100));
+            LevelPager.this.setX(-game.appState.width * 5 - 100);
           }
         }
       }
@@ -63,6 +63,7 @@ public class LevelPager extends GameStage {
         }
       }
 
+      @Override
       public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Only the first pointer is passed on, so a second finger neither starts nor ends a drag.
         if (pointer == 0) {
@@ -140,9 +141,9 @@ public class LevelPager extends GameStage {
    * Used by the arrow buttons and ignored unless idle. dragging is set so the settle step keeps
    * this clamped page.
    */
-  public void scrollPages(int docrement) {
+  public void scrollPages(int step) {
     if (state == STATE_IDLE) {
-      pageIndex += docrement;
+      pageIndex += step;
       pageIndex = Math.max(0, pageIndex);
       pageIndex = Math.min(5, pageIndex);
       dragging = true;

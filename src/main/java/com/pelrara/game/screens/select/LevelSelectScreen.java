@@ -46,7 +46,7 @@ public class LevelSelectScreen extends GameStage {
     });
 
       // The total is shown unpadded, unlike the two-digit page and button labels.
-      starLabel.setCharSet(""+game.config.getInteger("StarGameNumber"));
+      starLabel.setShownChars(""+game.config.getInteger("StarGameNumber"));
     addActorBefore(findActor("left"), pager);
 
     left.addListener(new ChangeListener() {

@@ -27,11 +27,11 @@ public class TargetManager {
         }
     }
 
-    public void addType(ColorType normal) {
-        types.add(normal);
+    public void addType(ColorType type) {
+        types.add(type);
         TargetFinder finder = new TargetFinder(world);
-        finder.setTeam(normal);
-        finders.put(normal, finder);
+        finder.setTeam(type);
+        finders.put(type, finder);
     }
 
     public void addUnit(ColorType type, Tower unit) {

@@ -9,30 +9,30 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Draws characters from one strip image. text lists the strip's characters in order, and charSet
- * is the string displayed.
+ * Draws characters from one strip image. glyphChars lists the strip's characters in order, and
+ * shownChars is the string displayed.
  */
 public class ImageNumberLabel extends Actor {
 	private float anchorX, anchorY;
-	private String text;
+	private String glyphChars;
 	private TextureRegion fontRegion;
 	private Map<Character, TextureRegion> glyphs = new HashMap<Character, TextureRegion>();
 	private float charWidth;
 	private float charHeight;
-	private String charSet = "321";
+	private String shownChars = "321";
 
 	/**
 	 * Width is one cell per displayed character.
 	 */
 	private void updateSize() {
-		setSize(charWidth * charSet.length(), charHeight);
+		setSize(charWidth * shownChars.length(), charHeight);
 	}
 
 	/**
 	 * A character missing from glyphs is skipped but keeps its slot, so the others stay in place.
 	 */
 	private void drawGlyphs(Batch batch) {
-		char[] chars = charSet.toCharArray();
+		char[] chars = shownChars.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			char c = chars[i];
 			if (glyphs.get(c) != null) {
@@ -43,14 +43,14 @@ public class ImageNumberLabel extends Actor {
 	}
 
 	/**
-	 * Splits the font region into equal cells, one per character of text: a 300-wide strip with
-	 * text "0123456789" gives 30-wide cells. A repeated character keeps its later cell.
+	 * Splits the font region into equal cells, one per character of glyphChars: a 300-wide strip with
+	 * glyphChars "0123456789" gives 30-wide cells. A repeated character keeps its later cell.
 	 */
 	public void rebuildGlyphs() {
 		glyphs.clear();
-		if (this.getText() == null || this.getText().length() < 1)
+		if (this.getGlyphChars() == null || this.getGlyphChars().length() < 1)
 			return;
-		String s = this.getText();
+		String s = this.getGlyphChars();
 		int chCount = s.length();
 		charHeight = this.getFontRegion().getRegionHeight();
 		charWidth = this.getFontRegion().getRegionWidth() / chCount;
@@ -67,8 +67,8 @@ public class ImageNumberLabel extends Actor {
 		setTouchable(Touchable.disabled);
 	}
 
-	public String getText() {
-		return text;
+	public String getGlyphChars() {
+		return glyphChars;
 	}
 
 	public TextureRegion getFontRegion() {
@@ -94,16 +94,16 @@ public class ImageNumberLabel extends Actor {
 		this.fontRegion = fontRegion;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setGlyphChars(String glyphChars) {
+		this.glyphChars = glyphChars;
 	}
 
 	/**
 	 * Resizes right away from the current cell width, so call this after rebuildGlyphs.
 	 */
-	public void setCharSet(String charSet) {
-		this.charSet = charSet;
-		this.setSize(charWidth * charSet.length(), charHeight);
+	public void setShownChars(String shownChars) {
+		this.shownChars = shownChars;
+		this.setSize(charWidth * shownChars.length(), charHeight);
 	}
 
 	public void setAnchorX(float anchorX) {

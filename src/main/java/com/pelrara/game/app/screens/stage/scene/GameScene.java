@@ -299,14 +299,14 @@ public class GameScene extends GameStage {
     private void setTimeLabels(float time, ImageNumberLabel ml,
             ImageNumberLabel sl) {
         // Minutes cap at 99 and both parts are truncated: 125.7 seconds shows "02" and "05".
-        ml.setCharSet(twoDigits(Math.min((int) (time / 60f), 99)));
-        sl.setCharSet(twoDigits((int) (time % 60f)));
+        ml.setShownChars(twoDigits(Math.min((int) (time / 60f), 99)));
+        sl.setShownChars(twoDigits((int) (time % 60f)));
     }
 
     private void updateMarks(boolean isWin) {
-        ((ImageNumberLabel) pauseMenu.findActor("markid")).setCharSet(""
+        ((ImageNumberLabel) pauseMenu.findActor("markid")).setShownChars(""
                 + twoDigits(screen.getPosition().getRow() + 1));
-        ((ImageNumberLabel) pauseMenu.findActor("smallmakid")).setCharSet(""
+        ((ImageNumberLabel) pauseMenu.findActor("smallmakid")).setShownChars(""
                 + twoDigits(screen.getPosition().getColumn() + 1));
 
         float oldTime = game.config.getFloat("mark_" + screen.getPosition().getRow()
