@@ -150,7 +150,7 @@ class LevelTest extends LevelTestBase {
 		assertSame(StageScreen.getInstance(), game.getScreen());
 		assertEquals("101", StageScreen.getInstance().getPosition().toString());
 
-		scene = StageScreen.getInstance().game;
+		scene = StageScreen.getInstance().gameScene;
 		stage().keyDown(Input.Keys.ESCAPE);
 		tap(scene.pauseMenu.findActor("back"));
 		switchScreen();

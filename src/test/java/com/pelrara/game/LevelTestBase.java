@@ -27,7 +27,7 @@ abstract class LevelTestBase extends GameTestBase {
 		StageScreen.getInstance().setPosition(position);
 		game.setStage(StageScreen.getInstance());
 		switchScreen();
-		scene = StageScreen.getInstance().game;
+		scene = StageScreen.getInstance().gameScene;
 	}
 
 	protected List<Tower> towers() {

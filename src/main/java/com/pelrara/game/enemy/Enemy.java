@@ -93,7 +93,7 @@ public class Enemy extends GameScreenActor implements Pool.Poolable {
 
     public void release() {
         tower.getMover().onAttacked(this);
-        StageScreen.getInstance().game.enemyPool.free(this);
+        StageScreen.getInstance().gameScene.enemyPool.free(this);
     }
 
     public Tower getTower() {

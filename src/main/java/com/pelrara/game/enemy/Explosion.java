@@ -17,7 +17,7 @@ public class Explosion extends GameScreenActor implements Pool.Poolable {
 
     public Explosion(LotusGame game) {
         super(game);
-        animation = new Animation<TextureRegion>(0.1f, StageScreen.getInstance().game.dieFrames, Animation.PlayMode.NORMAL);
+        animation = new Animation<TextureRegion>(0.1f, StageScreen.getInstance().gameScene.dieFrames, Animation.PlayMode.NORMAL);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class Explosion extends GameScreenActor implements Pool.Poolable {
         frame = animation.getKeyFrame(time);
 
         if (animation.isAnimationFinished(time)) {
-            StageScreen.getInstance().game.explosionPool.free(this);
+            StageScreen.getInstance().gameScene.explosionPool.free(this);
         }
     }
 

@@ -50,12 +50,12 @@ public class Bullet extends Image implements Pool.Poolable {
     public void act(float delta) {
         if (hit) {
             game.audio.playSound("data/game/die.mp3");
-            screen.game.bulletPool.free(this);
+            screen.gameScene.bulletPool.free(this);
 
-            Explosion explosion = screen.game.explosionPool.obtain();
+            Explosion explosion = screen.gameScene.explosionPool.obtain();
             explosion.setPosition(target.getX(), target.getY());
-            screen.game.addActor(explosion);
-            screen.game.enemyPool.free(target);
+            screen.gameScene.addActor(explosion);
+            screen.gameScene.enemyPool.free(target);
             return;
         }
         aimAtTarget();
@@ -70,7 +70,7 @@ public class Bullet extends Image implements Pool.Poolable {
 
         moveBy(dirX * deltaTime, dirY * deltaTime);
         if (target.getParent() == null)
-            screen.game.bulletPool.free(this);
+            screen.gameScene.bulletPool.free(this);
     }
 
     public void setTarget(Enemy target) {

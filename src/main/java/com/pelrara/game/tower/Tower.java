@@ -65,8 +65,8 @@ public class Tower extends GameStage {
 
         setTouchable(Touchable.disabled);
 
-        idleAnim = new Animation<TextureRegion>(0.1f, screen.game.idleFrames, Animation.PlayMode.LOOP);
-        flashAnim = new Animation<TextureRegion>(0.08f, screen.game.attackFrames, Animation.PlayMode.LOOP);
+        idleAnim = new Animation<TextureRegion>(0.1f, screen.gameScene.idleFrames, Animation.PlayMode.LOOP);
+        flashAnim = new Animation<TextureRegion>(0.08f, screen.gameScene.attackFrames, Animation.PlayMode.LOOP);
 
         mover = new UnitAi(this);
 
@@ -120,9 +120,9 @@ public class Tower extends GameStage {
             public void touchDown(InputEvent event, float x,
                           float y, int pointer, int button) {
                 if (pointer == 0) {
-                    screen.game.addActor(Tower.this);
+                    screen.gameScene.addActor(Tower.this);
                     if (getColorType() == ColorType.A_YELLOW) {
-                        screen.game.focusNode(Tower.this);
+                        screen.gameScene.focusNode(Tower.this);
                     }
                 }
             }
@@ -319,9 +319,9 @@ public class Tower extends GameStage {
                     @Override
                     public void run() {
                         if (previousColor == ColorType.A_YELLOW) {
-                            screen.game.checkLevelEnd(false);
+                            screen.gameScene.checkLevelEnd(false);
                         } else if (enemy.getColorType() == ColorType.A_YELLOW) {
-                            screen.game.checkLevelEnd(true);
+                            screen.gameScene.checkLevelEnd(true);
                         }
                     }
 
@@ -412,11 +412,11 @@ public class Tower extends GameStage {
     }
 
     public void fire(Enemy enemy) {
-        Bullet bullet = screen.game.bulletPool.obtain();
+        Bullet bullet = screen.gameScene.bulletPool.obtain();
         bullet.setPosition(getX() + OFFSET_X + 106, getY() + OFFSET_Y + 121, Align.center);
         bullet.setTarget(enemy);
 
-        screen.game.addActor(bullet);
+        screen.gameScene.addActor(bullet);
 
         game.audio.playSound("data/game/shoot.mp3");
     }

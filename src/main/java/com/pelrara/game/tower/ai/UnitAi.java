@@ -36,7 +36,7 @@ public class UnitAi {
      * updateFireTimer gets here.
      */
     private void spawnBullet() {
-        Enemy enemy = owner.screen.game.enemyPool.obtain();
+        Enemy enemy = owner.screen.gameScene.enemyPool.obtain();
         switch (owner.getColorType()) {
             case A_RED:
                 enemy.setRegionName("r");
@@ -61,9 +61,9 @@ public class UnitAi {
         enemy.setFlipped(owner.getX() > target.getX());
         enemy.setPosition(owner.getX() + offsetX, owner.getY() + offsetY);
         if (owner.getY() > target.getY()) {
-            owner.screen.game.addActorBefore(owner, enemy);
+            owner.screen.gameScene.addActorBefore(owner, enemy);
         } else {
-            owner.screen.game.addActorAfter(owner, enemy);
+            owner.screen.gameScene.addActorAfter(owner, enemy);
         }
         enemy.setTower(target);
         enemy.setColorType(owner.getColorType());
@@ -151,7 +151,7 @@ public class UnitAi {
         if (owner.getColorType() == ColorType.A_WHITE
                 || owner.getColorType() == ColorType.A_YELLOW)
             return;
-        TargetFinder finder = owner.screen.game.enemyManager.finders.get(owner.getColorType());
+        TargetFinder finder = owner.screen.gameScene.enemyManager.finders.get(owner.getColorType());
         Tower dangerTower = finder.getBest();
         if (owner.getScore() > 11 && aggressive) {
             for (final Tower ally : owner.getTargets()) {
@@ -178,7 +178,7 @@ public class UnitAi {
 
             scanTimer += delta;
             if (scanTimer > 0.5f) {
-                for (Actor actor : owner.screen.game.getChildren()) {
+                for (Actor actor : owner.screen.gameScene.getChildren()) {
                     if (actor instanceof Enemy) {
                         Enemy e = (Enemy) actor;
                         if (e.getColorType() != owner.getColorType()
@@ -212,7 +212,7 @@ public class UnitAi {
                 aggressive = false;
         }
         if (!aggressive && owner.getScore() >= 10) {
-            TargetFinder finder = owner.screen.game.enemyManager.finders.get(owner.getColorType());
+            TargetFinder finder = owner.screen.gameScene.enemyManager.finders.get(owner.getColorType());
             Tower bestTarget = finder.getBest();
             if (bestTarget != null
                     && bestTarget.getColorType() != owner.getColorType()
@@ -314,11 +314,11 @@ public class UnitAi {
                 // again after onHit, so the owner is re-added to the finder of whatever colour it
                 // has then.
                 if (owner.getColorType().ordinal() > 1)
-                    owner.screen.game.enemyManager.finders.get(owner.getColorType()).removeUnit(owner);
+                    owner.screen.gameScene.enemyManager.finders.get(owner.getColorType()).removeUnit(owner);
                 owner.onHit(enemy);
 
                 if (owner.getColorType().ordinal() > 1)
-                    owner.screen.game.enemyManager.finders.get(owner.getColorType()).addUnit(owner);
+                    owner.screen.gameScene.enemyManager.finders.get(owner.getColorType()).addUnit(owner);
                 owner.addScore(1, true);
 
             }

@@ -7,7 +7,7 @@ import com.pelrara.game.enemy.Enemy;
 import lotus.net.center.screen.BaseScreen;
 
 public class StageScreen extends BaseScreen {
-	public GameScene game;
+	public GameScene gameScene;
 	private static StageScreen instance;
 	
 	private LevelPosition position;
@@ -26,9 +26,9 @@ public class StageScreen extends BaseScreen {
 
 	private void startGame(){
 		GameApp.getInstance().listener.onPlaying();
-		game = new GameScene(GameApp.getInstance());		
-		game.startLevel();
-		getStage().addActor(game);
+		gameScene = new GameScene(GameApp.getInstance());		
+		gameScene.startLevel();
+		getStage().addActor(gameScene);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class StageScreen extends BaseScreen {
 	
 	@Override
 	public void onBack() {
-		game.onBack();
+		gameScene.onBack();
 	}
 	
 	public LevelPosition getPosition(){

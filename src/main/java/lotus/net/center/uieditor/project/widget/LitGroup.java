@@ -22,8 +22,8 @@ public class LitGroup extends GameStage {
 	private float minLightRange = .6f;
 	private ClickListener clickListener;
 
-	public LitGroup(LotusGame stage) {
-		super(stage);
+	public LitGroup(LotusGame game) {
+		super(game);
 		initListeners();
 		lightShader = Shaders.lightShader;
 	}
