@@ -56,7 +56,7 @@ public abstract class GameTestBase {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
-		GameSettings.enabled = true;
+		GameSettings.introEnabled = true;
 		Enemy.FRAME_CACHE.clear();
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);

@@ -38,7 +38,7 @@ class LevelTest extends LevelTestBase {
 		tapAt(960, 600);
 		tapAt(960, 600);
 		assertNull(intro.getParent());
-		assertFalse(GameSettings.enabled);
+		assertFalse(GameSettings.introEnabled);
 		assertEquals("false", savedPrefs().getProperty("ajjfppwohfjua"));
 		act(1);
 		assertTrue(elapsed() > 0.9f);

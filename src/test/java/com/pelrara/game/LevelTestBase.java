@@ -83,6 +83,6 @@ abstract class LevelTestBase extends GameTestBase {
 	}
 
 	protected void skipTutorial() {
-		GameSettings.enabled = false;
+		GameSettings.introEnabled = false;
 	}
 }

@@ -47,7 +47,7 @@ public class GameApp extends LotusGame {
 		Gdx.input.setInputProcessor(inputMultiplexer);
 		appState.musicEnabled = config.getBoolean("music", true);
 		appState.soundEnabled = config.getBoolean("sound", true);
-		GameSettings.enabled = config.getBoolean("ajjfppwohfjua", true);
+		GameSettings.introEnabled = config.getBoolean("ajjfppwohfjua", true);
 		// A fresh profile opens the first level and saves audio as on, which the sound buttons read.
 		if (!config.getBoolean("Openmark_0id_0")) {
 			config.putBoolean("Openmark_0id_0", true);

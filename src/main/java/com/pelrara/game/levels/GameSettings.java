@@ -4,5 +4,5 @@ public class GameSettings {
     /**
      * Static and mutable, so one change is seen by every reader; it starts as true.
      */
-    public static boolean enabled = true;
+    public static boolean introEnabled = true;
 }

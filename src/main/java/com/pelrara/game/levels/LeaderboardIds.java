@@ -8,16 +8,16 @@ public class LeaderboardIds {
      * "Level One" becomes "leaderboard_level_one"; only spaces are replaced. The first child whose
      * name attribute equals that key supplies the id.
      */
-    public static String getLeaderboardId(String mylid) {
+    public static String getLeaderboardId(String levelId) {
 
-        mylid = "leaderboard_" + mylid.toLowerCase().replace(" ", "_");
+        levelId = "leaderboard_" + levelId.toLowerCase().replace(" ", "_");
 
         XmlReader xml = new XmlReader();
-        String id = mylid;
+        String id = levelId;
         XmlReader.Element root = xml.parse(Gdx.files.internal("data/game/games-ids.xml"));
         for (int i = 0; i < root.getChildCount(); ++i) {
             XmlReader.Element child = root.getChild(i);
-            if (child.get("name").equals(mylid)) {
+            if (child.get("name").equals(levelId)) {
                 id = child.getText();
                 break;
             }

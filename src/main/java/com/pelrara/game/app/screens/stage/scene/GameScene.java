@@ -161,9 +161,9 @@ public class GameScene extends GameStage {
                 // Backdrop plus three pages is 4 children; after the third tap only the backdrop
                 // remains and play starts.
                 if (group.getChildren().size == 1) {
-                    GameSettings.enabled = false;
+                    GameSettings.introEnabled = false;
                     // Stored so the intro is not shown again on later levels or launches.
-                    game.config.putBoolean("ajjfppwohfjua", GameSettings.enabled);
+                    game.config.putBoolean("ajjfppwohfjua", GameSettings.introEnabled);
                     game.config.flush();
 
                     group.remove();
@@ -533,8 +533,8 @@ public class GameScene extends GameStage {
             }
         });
 
-        // Shown only while GameSettings.enabled; dismissing the intro clears it.
-        if (GameSettings.enabled)
+        // Shown only while GameSettings.introEnabled; dismissing the intro clears it.
+        if (GameSettings.introEnabled)
             showIntro();
         else
             setState(statePlaying);
