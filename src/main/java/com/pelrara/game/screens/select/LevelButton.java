@@ -1,10 +1,10 @@
 package com.pelrara.game.screens.select;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.math.MathUtils;
 import com.pelrara.game.app.screens.stage.LevelPosition;
 import com.pelrara.game.app.screens.stage.StageScreen;
 import com.pelrara.game.screens.MainScreen;
