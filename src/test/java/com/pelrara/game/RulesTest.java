@@ -176,9 +176,9 @@ class RulesTest extends LevelTestBase {
 		assertSame(TowerKind.T_GUN, gun.getKind());
 		assertSame(ColorType.A_WHITE, gun.getColorType());
 		assertEquals(6, gun.getScore());
-		assertEquals(4, gun.getCost());
+		assertEquals(4, gun.getId());
 		assertArrayEquals(new int[] { 1, 3 }, gun.getNeighbours());
-		assertEquals(4, map.getNodes()[3].getUnitCount());
+		assertEquals(4, map.getNodes()[3].getOwner());
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public class Tower extends GameStage {
     private int score;
     private boolean active = false;
     private GameLabel scoreLabel;
-    private int cost;
+    private int id;
     private boolean flashing = false;
     private final float OFFSET_X = -98;
     private final float OFFSET_Y = -40;
@@ -217,8 +217,8 @@ public class Tower extends GameStage {
         return active;
     }
 
-    public int getCost() {
-        return cost;
+    public int getId() {
+        return id;
     }
 
     public int getScore() {
@@ -425,8 +425,8 @@ public class Tower extends GameStage {
         this.active = active;
     }
 
-    public void setCost(int cost) {
-        this.cost = cost;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setAttackable(boolean attackable) {

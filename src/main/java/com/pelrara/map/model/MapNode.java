@@ -67,13 +67,13 @@ public class MapNode {
 		return soldiers;
 	}
 
-	/** The id; a gun fires at units heading for a tower of its own cost. */
-	public int getCost() {
+	/** The id; a gun fires at units heading for the tower with its own id. */
+	public int getId() {
 		return id;
 	}
 
 	/** The owner code; above 1 the node belongs to an AI colour. */
-	public int getUnitCount() {
+	public int getOwner() {
 		return owner;
 	}
 }

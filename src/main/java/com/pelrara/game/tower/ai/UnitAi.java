@@ -169,7 +169,7 @@ public class UnitAi {
 
     /**
      * Guns only. Once 0.5 s has passed since the last shot, fire at the first other-colour enemy
-     * whose tower has the same cost and lies strictly between 100 and 200 units from the offset
+     * whose tower has the same id and lies strictly between 100 and 200 units from the offset
      * point. scanTimer starts at 1 so the first check can fire at once. It is not reset on a miss,
      * so the scan then repeats every frame.
      */
@@ -182,7 +182,7 @@ public class UnitAi {
                     if (actor instanceof Enemy) {
                         Enemy e = (Enemy) actor;
                         if (e.getColorType() != owner.getColorType()
-                                && e.getTower().getCost() == owner.getCost()
+                                && e.getTower().getId() == owner.getId()
                                 && owner.distance(owner.getX() + offsetX, owner.getY() + offsetY, e.getX(), e.getY()) > 100
 
                                 && owner.distance(owner.getX() + offsetX, owner.getY() + offsetY, e.getX(), e.getY()) < 200) {

@@ -502,10 +502,10 @@ public class GameScene extends GameStage {
             node.setColorType(nd.getColorType());
             node.setPosition(nd.getPosition().getX(), nd.getPosition().getY());
             node.setScore(nd.getScore());
-            node.setCost(nd.getCost());
+            node.setId(nd.getId());
             nodes.add(node);
-            // Only nodes with more than one unit are registered with the enemy manager.
-            if (nd.getUnitCount() > 1)
+            // Only nodes of an AI colour (owner code above 1) are registered with the enemy manager.
+            if (nd.getOwner() > 1)
                 enemyManager.addUnit(nd.getColorType(), node);
         }
 
