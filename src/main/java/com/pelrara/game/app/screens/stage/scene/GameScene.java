@@ -392,17 +392,15 @@ public class GameScene extends GameStage {
                         + screen.getPosition().getColumn()));
 
         if (hasMark) {
-            if (hasMark) {
-                for (int i = 0; i < game.config.getInteger("StarNumber_"
-                        + screen.getPosition().getRow() + "_"
-                        + screen.getPosition().getColumn()); i++) {
-                    Image marker = new Image(
-                            game.getRegion("star1"));
-                    // Stars are placed 130 px apart from x = 1085: 1085, 1215, 1345.
-                    marker.setPosition(1085 + i * 130, 492);
-                    pauseMenu.addActor(marker);
-                    marker.setTouchable(Touchable.disabled);
-                }
+            for (int i = 0; i < game.config.getInteger("StarNumber_"
+                    + screen.getPosition().getRow() + "_"
+                    + screen.getPosition().getColumn()); i++) {
+                Image marker = new Image(
+                        game.getRegion("star1"));
+                // Stars are placed 130 px apart from x = 1085: 1085, 1215, 1345.
+                marker.setPosition(1085 + i * 130, 492);
+                pauseMenu.addActor(marker);
+                marker.setTouchable(Touchable.disabled);
             }
             // Only once the level has a saved mark; exhausted lives are refilled to maxLives after
             // the listener is told.
