@@ -160,9 +160,9 @@ public class LotusGame extends Game {
 		}
 	}
 
-	public <T> void queueAssets(Class<T> loader, String... fn) {
-		for (String f : fn) {
-			assetManager.load(f, loader);
+	public <T> void queueAssets(Class<T> assetType, String... fileNames) {
+		for (String fileName : fileNames) {
+			assetManager.load(fileName, assetType);
 		}
 	}
 

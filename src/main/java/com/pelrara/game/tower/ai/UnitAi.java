@@ -35,7 +35,7 @@ public class UnitAi {
      * burstLeft only becomes positive in setTarget, so target is already set whenever
      * updateFireTimer gets here.
      */
-    private void spawnBullet() {
+    private void spawnEnemy() {
         Enemy enemy = owner.screen.gameScene.enemyPool.obtain();
         switch (owner.getColorType()) {
             case A_RED:
@@ -67,11 +67,11 @@ public class UnitAi {
         }
         enemy.setTower(target);
         enemy.setColorType(owner.getColorType());
-        PathMover bulletMover = new PathMover();
-        bulletMover.setStart(owner.getX() + offsetX, owner.getY() + offsetY);
-        bulletMover.setEnd(target.getX() + offsetX, target.getY() + offsetY);
-        bulletMover.setOwner(enemy);
-        enemy.setMover(bulletMover);
+        PathMover enemyMover = new PathMover();
+        enemyMover.setStart(owner.getX() + offsetX, owner.getY() + offsetY);
+        enemyMover.setEnd(target.getX() + offsetX, target.getY() + offsetY);
+        enemyMover.setOwner(enemy);
+        enemy.setMover(enemyMover);
     }
 
     private float getFireRate() {
@@ -87,7 +87,7 @@ public class UnitAi {
     }
 
     /**
-     * Fires at most one bullet per call, once fireInterval (0.3 s) has passed. Each shot costs one
+     * Sends at most one enemy per call, once fireInterval (0.3 s) has passed. Each shot costs one
      * score point, and the burst is dropped as soon as the score reaches zero.
      */
     private void updateFireTimer(float delta) {
@@ -96,7 +96,7 @@ public class UnitAi {
             burstLeft = 0;
         } else {
             if (fireTimer > fireInterval) {
-                spawnBullet();
+                spawnEnemy();
                 fireTimer = 0;
                 burstLeft--;
                 owner.addScore(-1, true);
