@@ -38,7 +38,7 @@ public class LevelGrid extends GameStage {
       button.bind(level, i);
       // Four per row, 250 apart, rows 230 lower from y 744. Button 5 sits at (1064, 514), giving
       // rows of 4, 4 and 2.
-      button.setPosition((float) (814 + (i % 4) * 250), (float) (744 - (i / 4) * 230));
+      button.setPosition(814 + (i % 4) * 250, 744 - (i / 4) * 230);
     }
   }
 
